@@ -1,0 +1,123 @@
+package app.net.http;
+
+import android.location.Location;
+import android.os.Build;
+
+import app.account.session.UserSession;
+import app.channel.ChannelProvider;
+
+import cn.buding.gumpert.common.base.BaseApplication;
+import cn.buding.gumpert.common.model.WeicheCity;
+import cn.buding.gumpert.common.utils.NetUtil;
+
+import com.tencent.smtt.utils.Md5Utils;
+
+import common.base.util.DeviceInfoUtil;
+import common.base.util.ScreenInfoUtil;
+import common.location.LocationHelper;
+import common.push.PushTokenProvider;
+
+import g.d.a.b.cb;
+
+import g.j.a.a.e_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 为请求添加公共请求头及签名
+ */
+public final class HeaderInterceptor implements Interceptor {
+
+    private static final SecureRandom NONCE_RANDOM = new SecureRandom();
+
+    @NotNull
+    public final String formatHttpDate() {
+        long currentTimeMillis = System.currentTimeMillis();
+        TimeZone timeZone;
+        String dateFormat = "EEE, d MMM yyyy HH:mm:ss 'GMT'";
+        Locale enLocale = Locale.US;
+        SimpleDateFormat format = new SimpleDateFormat(dateFormat, enLocale);
+        String timeZoneId = "GMT";
+
+        timeZone = TimeZone.getTimeZone(timeZoneId);
+
+        format.setTimeZone(timeZone);
+        String result = format.format(currentTimeMillis);
+        Intrinsics.checkNotNullExpressionValue(result, "format.format(timeStamp)");
+        return result;
+    }
+
+    @NotNull
+    @Override
+    public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        String rand = (100 + NONCE_RANDOM.nextInt(900)) + "" + cb.c() / 1000
+                + (100 + NONCE_RANDOM.nextInt(900));
+        String md5 = Md5Utils.getMD5(Md5Utils.getMD5(rand) + "YOUR_SECRET_KEY");
+
+        // 城市id缺省为 "1"，经纬度缺省为空串
+        WeicheCity city = LocationHelper.INSTANCE.getCity();
+        String cityId = city == null ? "1" : String.valueOf(city.getId());
+        Location latitudeLocation = LocationHelper.INSTANCE.getLocation();
+        String latitude = latitudeLocation == null ? "" : String.valueOf(latitudeLocation.getLatitude());
+        Location longitudeLocation = LocationHelper.INSTANCE.getLocation();
+        String longitude = longitudeLocation == null ? "" : String.valueOf(longitudeLocation.getLongitude());
+
+        // Request customization: add request headers
+        Request.Builder requestBuilder = chain.request()
+                .newBuilder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader(HeaderNames.HEADER_ACCESS_TOKEN,
+                        UserSession.INSTANCE.getAccessToken())
+                .addHeader(HeaderNames.HEADER_CHANNEL,
+                        ChannelProvider.INSTANCE.getChannel())
+                .addHeader(HeaderNames.HEADER_ANDROID_ID,
+                        DeviceInfoUtil.INSTANCE.getAndroidId(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_OAID, e_2.d(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_CITY_ID, cityId)
+                .addHeader(HeaderNames.HEADER_APP_NAME, DeviceInfoUtil.INSTANCE.getAppName(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_APP_VERSION, DeviceInfoUtil.INSTANCE.getAppVersion(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_APP_PACKAGE, DeviceInfoUtil.INSTANCE.getAppName(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_MAC, DeviceInfoUtil.INSTANCE.getMac(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_MODEL, Build.MODEL)
+                .addHeader(HeaderNames.HEADER_BRAND, Build.BRAND)
+                .addHeader(HeaderNames.HEADER_IMSI, DeviceInfoUtil.INSTANCE.getImsi(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_IMEI, DeviceInfoUtil.INSTANCE.getImei(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_OS_TYPE, "android")
+                .addHeader(HeaderNames.HEADER_OS_TYPE_REAL, "android")
+                .addHeader(HeaderNames.HEADER_OS_VERSION, Build.VERSION.RELEASE)
+                .addHeader(HeaderNames.HEADER_DEVICE_WIDTH,
+                        ScreenInfoUtil.INSTANCE.getWidth(BaseApplication.Companion.getAppContext()) + "")
+                .addHeader(HeaderNames.HEADER_DEVICE_HEIGHT,
+                        ScreenInfoUtil.INSTANCE.getHeight(BaseApplication.Companion.getAppContext()) + "")
+                .addHeader(HeaderNames.HEADER_DPI,
+                        ScreenInfoUtil.INSTANCE.getDpi(BaseApplication.Companion.getAppContext()) + "")
+                .addHeader(HeaderNames.HEADER_DENSITY,
+                        ScreenInfoUtil.INSTANCE.getDensity(BaseApplication.Companion.getAppContext()) + "")
+                .addHeader(HeaderNames.HEADER_NETWORK, NetUtil.INSTANCE.getNetworkType())
+                .addHeader(HeaderNames.HEADER_CONNECTION_TYPE,
+                        NetUtil.INSTANCE.getConnectionType().getValue())
+                .addHeader(HeaderNames.HEADER_LATITUDE, latitude)
+                .addHeader(HeaderNames.HEADER_LONGITUDE, longitude)
+                .addHeader(HeaderNames.HEADER_PUSH_TOKEN,
+                        PushTokenProvider.INSTANCE.getPushToken(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_NONCE, rand)
+                .addHeader(HeaderNames.HEADER_SIGN, md5);
+
+
+        return chain.proceed(requestBuilder.build());
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.net.http;
+
+import common.base.util.AppLog;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * okhttp logger
+ */
+public final class OkHttpLogger implements HttpLoggingInterceptor.Logger {
+    @Override
+    public void log(@NotNull String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        final String msg = message;
+        AppLog.INSTANCE.log("OKHttp", msg);
+    }
+}

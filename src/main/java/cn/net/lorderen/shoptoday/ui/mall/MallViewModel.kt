@@ -1,0 +1,75 @@
+package cn.net.lorderen.shoptoday.ui.mall
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import cn.buding.core.nebulae.model.bean.NebulaeNativeAd
+import cn.buding.gumpert.common.base.BaseViewModel
+import cn.buding.gumpert.common.model.APIResult
+import cn.net.lorderen.shoptoday.model.beans.ShopConfig
+import cn.net.lorderen.shoptoday.stconsts.satellink.SatelLinkPositions
+import lib.app.shop.main.link.position.SatelLinkResolver
+import lib.app.shop.main.ui.goods.item.HomeGoodsItem
+import lib.app.shop.main.ui.ad.NativeAdCallback
+import lib.app.shop.main.data.repository.GoodsRepository
+import lib.core.ad.express.AdNativeExpressHelper
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Holds the shop config and each page of mall goods, with native ads mixed into the goods list.
+ */
+class MallViewModel : BaseViewModel() {
+
+    private val shopConfigData:MutableLiveData<ShopConfig> = MutableLiveData()
+    val shopConfigLiveData:LiveData<ShopConfig> = shopConfigData
+
+
+    private val goodsData: MutableLiveData<ArrayList<HomeGoodsItem>> = MutableLiveData()
+    val goodsLiveData: MutableLiveData<ArrayList<HomeGoodsItem>> = goodsData
+
+
+    /**
+     * A success posts the config and then the success state; any other result posts only the error
+     * state, so the last config stays.
+     */
+    fun getShopConfig(readCache: Boolean = false) = launchRequest("getShopConfig") {
+        val config = GoodsRepository.getShopConfig(readCache)
+        if (config is APIResult.Success<ShopConfig>) {
+            shopConfigData.postValue(config.data)
+            _uiState.postValue(UiState.IS_SUCCESS)
+        } else _uiState.postValue(UiState.IS_ERROR)
+    }
+
+
+    fun getMallRecommendByPage(supplier_name: String, page: Int, mAdNativeExpressHelper: AdNativeExpressHelper, closeAd: (ad: NebulaeNativeAd?) -> Unit) = launchRequest("getGoodsByPage$supplier_name") {
+                val goodsBean = GoodsRepository.getRecommendByPage(supplier_name, page)
+                // Ads load after the goods request returns, even when that request failed.
+                val adList = loadNativeAds(mAdNativeExpressHelper) { closeAd(it) }
+                // An empty goods page counts as a failure for that page number.
+                if (goodsBean is APIResult.Success && goodsBean.data.goods.size > 0) {
+                    val dataList = arrayListOf<HomeGoodsItem>()
+                    goodsBean.data.goods.forEach {
+                        // Goods take span size 1 and ads take 3, so an ad is a wider cell.
+                        dataList.add(HomeGoodsItem(goods = it, goodsSpanSize = 1))
+                    }
+                    // ads go to positions 0, 10, 20, ...
+                    adList?.forEachIndexed { index, ad ->
+                        dataList.add(index * 10, HomeGoodsItem(ad = ad, goodsSpanSize = 3))
+                    }
+                    goodsData.postValue(dataList)
+                } else _refreshState.postValue(RefreshState.failure(page))
+            }
+
+    /**
+     * The callback must resume this exactly once, since a second resume throws
+     * IllegalStateException.
+     */
+    private suspend fun loadNativeAds(expressHelper: AdNativeExpressHelper, disLikeCloseAdBlock: (ad: NebulaeNativeAd?) -> Unit) = suspendCoroutine<List<NebulaeNativeAd>> {
+        expressHelper.loadAds(SatelLinkResolver.resolve(SatelLinkPositions.MALL_GOODS), NativeAdCallback(it, disLikeCloseAdBlock))
+    }
+
+    fun postRefreshState(status: Int) {
+        _refreshState.postValue(RefreshState.from(status))
+    }
+
+
+}
