@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
@@ -33,7 +32,6 @@ private class Answer(val status: Int, val message: String = "", val data: JsonEl
  */
 class StubApiServer private constructor(private val key: String, port: Int) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-    private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val random = SecureRandom()
 
     private val home = read("home").asJsonObject
@@ -188,7 +186,7 @@ class StubApiServer private constructor(private val key: String, port: Int) {
         .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
     private fun body(ex: HttpExchange): JsonObject? =
-        runCatching { JsonParser.parseString(ex.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull()
+        runCatching { parse(ex.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject }.getOrNull()
 
     private fun ok(data: JsonElement) = Answer(0, "", data)
 
@@ -209,7 +207,11 @@ class StubApiServer private constructor(private val key: String, port: Int) {
             println("stub API server on ${start(URI(setting("api_base_url")).port).baseUrl}")
         }
 
-        private fun read(name: String) = JsonParser.parseString(File(DATA, "$name.json").readText())
+        private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
+
+        private fun parse(json: String): JsonElement = gson.fromJson(json, JsonElement::class.java)
+
+        private fun read(name: String) = parse(File(DATA, "$name.json").readText())
 
         private fun setting(name: String): String =
             Regex("""<string name="$name"[^>]*>([^<]*)</string>""").find(File(SETTINGS).readText())
