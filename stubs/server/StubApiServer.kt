@@ -31,7 +31,6 @@ private class Answer(val status: Int, val message: String = "", val data: JsonEl
  * that the data links to, unsigned and unencrypted.
  */
 class StubApiServer private constructor(private val key: String, port: Int) {
-    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val random = SecureRandom()
 
     private val home = read("home").asJsonObject
@@ -47,6 +46,7 @@ class StubApiServer private constructor(private val key: String, port: Int) {
     private val userData = read("users").asJsonObject
     private val users = userData.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
     private val sessions = HashMap<String, JsonObject>()
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     val port: Int get() = http.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
