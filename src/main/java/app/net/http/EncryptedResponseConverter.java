@@ -4,10 +4,13 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.huawei.hms.common.util.Base64Utils;
 
-import common.base.util.AppLog;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
-import g.d.a.b.F;
-import g.d.a.b.G;
+import cn.buding.gumpert.common.base.BaseApplication;
+import cn.net.lorderen.shoptoday.R;
+
+import common.base.util.AppLog;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -28,7 +31,7 @@ public final class EncryptedResponseConverter<T> implements Converter<ResponseBo
 
     // AES加密key
     @NotNull
-    public String secretKey = "YOUR_SECRET_KEY";
+    public String secretKey = BaseApplication.Companion.getAppContext().getString(R.string.api_secret_key);
     // AES加密模式
     @NotNull
     public String cipherTransform = "AES/CBC/PKCS7Padding";
@@ -53,7 +56,7 @@ public final class EncryptedResponseConverter<T> implements Converter<ResponseBo
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] bytes2 = cipherIv.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
-            byte[] decode1 = F.a(G.c(sourceBytes, bytes, cipherTransform, bytes2));
+            byte[] decode1 = EncodeUtils.base64Decode(EncryptUtils.decryptBase64AES(sourceBytes, bytes, cipherTransform, bytes2));
             AppLog.INSTANCE.log("okhttp", new String(decode1, Charsets.UTF_8));
             return adapter.fromJson(new String(decode1, Charsets.UTF_8));
         } catch (Exception e) {

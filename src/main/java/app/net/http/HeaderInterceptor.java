@@ -10,16 +10,16 @@ import cn.buding.gumpert.common.base.BaseApplication;
 import cn.buding.gumpert.common.model.WeicheCity;
 import cn.buding.gumpert.common.utils.NetUtil;
 
+import cn.net.lorderen.shoptoday.R;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.tencent.smtt.utils.Md5Utils;
 
 import common.base.util.DeviceInfoUtil;
 import common.base.util.ScreenInfoUtil;
 import common.location.LocationHelper;
 import common.push.PushTokenProvider;
-
-import g.d.a.b.cb;
-
-import g.j.a.a.e_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,9 +63,9 @@ public final class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
-        String rand = (100 + NONCE_RANDOM.nextInt(900)) + "" + cb.c() / 1000
+        String rand = (100 + NONCE_RANDOM.nextInt(900)) + "" + TimeUtils.getNowMills() / 1000
                 + (100 + NONCE_RANDOM.nextInt(900));
-        String md5 = Md5Utils.getMD5(Md5Utils.getMD5(rand) + "YOUR_SECRET_KEY");
+        String md5 = Md5Utils.getMD5(Md5Utils.getMD5(rand) + BaseApplication.Companion.getAppContext().getString(R.string.api_secret_key));
 
         // 城市id缺省为 "1"，经纬度缺省为空串
         WeicheCity city = LocationHelper.INSTANCE.getCity();
@@ -85,7 +85,7 @@ public final class HeaderInterceptor implements Interceptor {
                         ChannelProvider.INSTANCE.getChannel())
                 .addHeader(HeaderNames.HEADER_ANDROID_ID,
                         DeviceInfoUtil.INSTANCE.getAndroidId(BaseApplication.Companion.getAppContext()))
-                .addHeader(HeaderNames.HEADER_OAID, e_2.d(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_OAID, DeviceIdentifier.getOAID(BaseApplication.Companion.getAppContext()))
                 .addHeader(HeaderNames.HEADER_CITY_ID, cityId)
                 .addHeader(HeaderNames.HEADER_APP_NAME, DeviceInfoUtil.INSTANCE.getAppName(BaseApplication.Companion.getAppContext()))
                 .addHeader(HeaderNames.HEADER_APP_VERSION, DeviceInfoUtil.INSTANCE.getAppVersion(BaseApplication.Companion.getAppContext()))

@@ -1,0 +1,5 @@
+package cn.net.lorderen.shoptoday
+
+import cn.buding.gumpert.common.base.BaseApplication
+
+class ShopTodayApp : BaseApplication()

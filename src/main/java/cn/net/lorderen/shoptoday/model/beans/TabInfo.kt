@@ -1,0 +1,5 @@
+package cn.net.lorderen.shoptoday.model.beans
+
+import java.io.Serializable
+
+class TabInfo : Serializable
