@@ -1,12 +1,20 @@
 package app.account.session
 
 import android.content.Context
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.shop.client.core.data.repository.GoodsRepository
 import cn.buding.gumpert.common.base.BaseApplication
+import cn.buding.gumpert.common.model.APIResult
 import cn.net.lorderen.shoptoday.model.beans.UserInfo
 import cn.net.lorderen.shoptoday.stevents.UserInfoChangedEvent
+import cn.net.lorderen.shoptoday.stevents.UserLoginEvent
 import cn.net.lorderen.shoptoday.stevents.UserLogoutEvent
+import cn.sdk.signin.OneTapSignIn
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.launch
 
 /**
  * The logged-in account, kept in SharedPreferences: the access token the server handed out and
@@ -41,5 +49,24 @@ object UserSession {
     fun clear() {
         prefs.edit().clear().apply()
         LiveEventBus.get(UserLogoutEvent::class.java).post(UserLogoutEvent())
+    }
+
+    /**
+     * Signs in with the one-tap sign-in service, exchanges its token for an access token at the
+     * server, keeps both and posts UserLoginEvent; a refusal is shown as a toast.
+     */
+    fun login(activity: FragmentActivity) {
+        OneTapSignIn.signIn(activity) { token ->
+            activity.lifecycleScope.launch {
+                when (val result = GoodsRepository.login(token)) {
+                    is APIResult.Success -> {
+                        saveToken(result.data.access_token)
+                        result.data.user_info?.let { save(it) }
+                        LiveEventBus.get(UserLoginEvent::class.java).post(UserLoginEvent())
+                    }
+                    is APIResult.Error -> Toast.makeText(activity, result.exception.message, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
     }
 }

@@ -33,9 +33,8 @@ import cn.net.lorderen.shoptoday.ui.account.can.WalletViewModel
 import cn.net.lorderen.shoptoday.ui.account.can.WithdrawalActivity
 import cn.net.lorderen.shoptoday.ui.account.message.MessageActivity
 import cn.net.lorderen.shoptoday.ui.account.setting.SettingsActivity
-import cn.net.lorderen.shoptoday.ui.mine.adapter.MineServicesAdapter
-import cn.net.lorderen.shoptoday.ui.mine.adapter.OrderCollectCardAdapter
 import cn.net.lorderen.shoptoday.ui.mine.adapter.ShowcaseAdapter
+import cn.net.lorderen.shoptoday.ui.mine.adapter.TaskAdapter
 
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -45,36 +44,34 @@ import com.zaaach.citypicker.adapter.decoration.GridItemDecoration
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import kotlinx.android.synthetic.main.fragment_mine.*
-
-import lib.base.core.ad.AdNativeExpressHelper
-import lib.base.core.ad.BannerAdHelper
-import lib.base.core.ad.PopupAdManager
-import lib.base.core.config.AdSizeConfig
+import cn.sdk.ad.helper.AdNativeExpressHelper
+import cn.sdk.ad.helper.BannerAdHelper
+import lib.ad.manager.PopupAdManager
+import cn.sdk.ad.helper.AdConfig
 import lib.base.core.util.display.DensityUtils
-import lib.base.common.kit.router.RouteNavigator
-import lib.base.common.kit.utils.ScreenInfoUtil
+import cn.sdk.base.common.route.RouteNavigator
+import common.base.util.ScreenInfoUtil
 import lib.base.common.kit.utils.view.ViewVisibility
 import lib.base.common.kit.utils.view.image.ImageLoader
-import lib.app.feature.main.satellink.resolver.SatelLinkResolver
+import cn.net.lorderen.shoptoday.ad.satellink.SatelLinkResolver
 import lib.app.feature.main.ui.widget.ActionSheetDialog
 import lib.app.feature.main.ui.widget.AdCallback
 import lib.app.feature.main.ui.widget.PopupCallback
 import lib.app.feature.main.ui.widget.ShowcaseClickListener
 import lib.app.feature.main.account.session.SessionFlags
-import lib.app.feature.main.account.session.UserSession
+import app.account.session.UserSession
 
-import vendor.device.core.screen.ScreenUtils
-import vendor.bar.core.status.StatusBarUtil
+import com.blankj.utilcode.util.ScreenUtils
+import com.gyf.immersionbar.ImmersionBar
 
 class MineFragment : BaseAppFragment() {
-    override val pageName: String
-        get() = "我的"
+    override fun getPageName(): String =
+        "我的"
 
     private val mMineViewModel: MineViewModel by viewModels()
     private val mWalletModel: WalletViewModel by viewModels()
-    private val mServiceAdapter = MineServicesAdapter()
-    private val mTabsAdapter = OrderCollectCardAdapter()
+    private val mServiceAdapter = TaskAdapter()
+    private val mTabsAdapter = TaskAdapter()
     private val mShowcaseAdapter = ShowcaseAdapter()
     private var mAdNativeExpressHelper: AdNativeExpressHelper? = null
 
@@ -135,19 +132,19 @@ class MineFragment : BaseAppFragment() {
         mMineViewModel.refreshState.observe(this) {
             when (it) {
                 BaseViewModel.RefreshState.REFRESH_SUCCESS -> {
-                    refresh_layout.finishRefresh(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(true)
                 }
                 BaseViewModel.RefreshState.REFRESH_FAILED -> {
-                    refresh_layout.finishRefresh(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
                 }
                 BaseViewModel.RefreshState.LOAD_MORE_SUCCESS -> {
-                    refresh_layout.finishLoadMore(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(true)
                 }
                 BaseViewModel.RefreshState.LOAD_MORE_FAILED -> {
-                    refresh_layout.finishLoadMore(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
                 }
                 BaseViewModel.RefreshState.NO_MORE_DATA -> {
-                    refresh_layout.setNoMoreData(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(true)
                 }
                 else -> {
 
@@ -157,17 +154,20 @@ class MineFragment : BaseAppFragment() {
         mWalletModel.walletInfo.observe(this) {
             updateWalletInfo(it)
         }
+        mMineViewModel.recommendGoods.observe(this) {
+            mShowcaseAdapter.setPageData(it.first, it.second)
+        }
         // This runs only once the fragment first reaches RESUMED. The bus listeners are registered
         // before autoRefresh, so the first refresh already has them in place. autoRefresh fires
         // the refresh listener set in initRefreshLayout.
         lifecycleScope.launchWhenResumed {
             initEventListener()
-            refresh_layout.autoRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
         }
     }
 
     override fun initView() {
-        setNotch(cons_top, StatusBarUtil.getStatusBarHeight(this) + 30)
+        setNotch(requireView().findViewById(R.id.cons_top), ImmersionBar.getStatusBarHeight(this) + 30)
         initRefreshLayout()
         initServiceRecyclerView()
         initShowCaseRecyclerView()
@@ -175,11 +175,13 @@ class MineFragment : BaseAppFragment() {
         switchAccountState()
         // 屏幕高度减去 30dp 后换算成 dp
         px2dp =
-            DensityUtils.px2dp(requireContext(), ScreenInfoUtil.getScreenHeight(requireContext())- DensityUtils.dp2px(requireContext(), 30)).toFloat()
+            DensityUtils.px2dp(requireContext(), ScreenInfoUtil.getHeight(requireContext())- DensityUtils.dp2px(requireContext(), 30)).toFloat()
         // The screen height goes to the ad config as whole dp, with the fraction truncated. For
         // example, at density 3.0 a 2400px screen gives (2400 - 90) / 3 = 770dp.
-        AdSizeConfig.Express.setScreenHeightDp(px2dp.toInt())
+        AdConfig.NativeExpress.setScreenHeightDp(px2dp.toInt())
         mAdNativeExpressHelper = AdNativeExpressHelper(requireActivity())
+        mMineViewModel.adHelper = mAdNativeExpressHelper
+        mMineViewModel.closeAd = { ad -> activity?.runOnUiThread { mShowcaseAdapter.removeAd(ad) } }
     }
 
     override fun onDestroy() {
@@ -212,7 +214,7 @@ class MineFragment : BaseAppFragment() {
             ViewVisibility.show(requireView().findViewById<RecyclerView>(R.id.rv_order_collect_card))
             requireView().findViewById<RecyclerView>(R.id.rv_order_collect_card).layoutManager =
                 GridLayoutManager(context, 4.coerceAtMost(minePageConfig.operate_icons_hot!!.size))
-            mTabsAdapter.f(
+            mTabsAdapter.setNewData(
                 minePageConfig.operate_icons_hot as MutableList<CommonService>)
         } else {
             ViewVisibility.hide(requireView().findViewById(R.id.rv_order_collect_card))
@@ -228,7 +230,7 @@ class MineFragment : BaseAppFragment() {
             ViewVisibility.show(requireView().findViewById(R.id.cons_mine_service))
             requireView().findViewById<RecyclerView>(R.id.services_recycler_view).layoutManager =
                 GridLayoutManager(context, 4.coerceAtMost(minePageConfig.operate_icons!!.size))
-            mServiceAdapter.f(minePageConfig.operate_icons as MutableList<CommonService>)
+            mServiceAdapter.setNewData(minePageConfig.operate_icons as MutableList<CommonService>)
         } else {
             ViewVisibility.hide(requireView().findViewById<ConstraintLayout>(R.id.cons_mine_service))
         }
@@ -253,9 +255,9 @@ class MineFragment : BaseAppFragment() {
         }
         // operate_banner2 and its icon must both be non-null here. A missing banner or icon makes
         // the !! throw a NullPointerException while the page fills. The image width is the screen
-        // width minus SizeUtils.a(20f).
+        // width minus SizeUtils.dp2px(20f).
         ImageLoader.loadWithWidth(requireView().findViewById<ImageView>(R.id.iv_call_phone),
-            minePageConfig.operate_banner2?.icon!!, ScreenUtils.getScreenWidth() - SizeUtils.a(20f))
+            minePageConfig.operate_banner2?.icon!!, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f))
         requireView().findViewById<ImageView>(R.id.iv_call_phone).setOnClickListener {
             val target: String? = minePageConfig.operate_banner2?.target
             if (target != null) {
@@ -341,6 +343,12 @@ class MineFragment : BaseAppFragment() {
         gridLayoutManager.spanSizeLookup = mShowcaseAdapter.createSpanSizeLookup()
 
         mShowcaseAdapter.setOnGoodClickListener(ShowcaseClickListener(this))
+        val showcaseList = requireView().findViewById<RecyclerView>(R.id.rv_mine_showcase)
+        showcaseList.layoutManager = gridLayoutManager
+        showcaseList.adapter = mShowcaseAdapter
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
+            mMineViewModel.loadMore()
+        }
     }
 
 

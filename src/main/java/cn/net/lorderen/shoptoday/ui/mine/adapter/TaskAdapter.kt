@@ -10,7 +10,7 @@ import cn.net.lorderen.shoptoday.model.beans.CommonService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import app.ext.image.loadImage
+import cn.sdk.base.common.util.view.image.loadImage
 
 class TaskAdapter : BaseQuickAdapter<CommonService, BaseViewHolder>(R.layout.item_view_mine_task) {
 

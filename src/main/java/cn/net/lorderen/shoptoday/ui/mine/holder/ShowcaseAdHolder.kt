@@ -8,7 +8,7 @@ import cn.buding.gumpert.advertisment.model.bean.SatelLinkDataWrapper
 import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.model.beans.RecommendGood
 
-import app.ad.AdNativeExpressHelper
+import cn.sdk.ad.helper.AdNativeExpressHelper
 
 class ShowcaseAdHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
 

@@ -10,27 +10,27 @@ import cn.net.lorderen.shoptoday.model.beans.RecommendGood
 import cn.net.lorderen.shoptoday.widget.SquareImageView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableCrossFadeFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
-import app.ext.gone
-import app.ext.visible
-
-import g.e.a.c.d.a.A
-import g.e.a.c.d.a.k_2
-import g.e.a.g.b.b_2
+import cn.sdk.base.common.util.view.gone
+import cn.sdk.base.common.util.view.visible
 
 class ShowcaseGoodHolder(itemView: View) : BaseShowCaseViewHolder(itemView) {
 
     override fun bind(data: SatelLinkDataWrapper<RecommendGood>, position: Int) {
         // A wrapper with no goods data leaves the recycled views unchanged.
         val item = data.data ?: return
-        val options = b_2.a_2().a(true).a()
+        val options = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(itemView.findViewById<SquareImageView>(R.id.iv_image))
-            .c()
+            .asDrawable()
             .load(item.pic_url)
-            .a(g.e.a.c.d.c.b_2.b(options))
-            .a(k_2(), A(10))
-            .d(500)
-            .a(itemView.findViewById<SquareImageView>(R.id.iv_image))
+            .transition(DrawableTransitionOptions.withCrossFade(options))
+            .transform(CenterCrop(), RoundedCorners(10))
+            .override(500)
+            .into(itemView.findViewById<SquareImageView>(R.id.iv_image))
         itemView.findViewById<TextView>(R.id.tv_title).text = item.title
         // Each optional label is either filled and shown or hidden, so recycled cards don't keep
         // stale text.
