@@ -1,0 +1,132 @@
+package cn.net.lorderen.shoptoday.ui.mine
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.account.session.UserSession
+import app.net.http.ApiClient
+import cn.net.lorderen.shoptoday.R
+import cn.net.lorderen.shoptoday.ui.account.can.WithdrawalActivity
+import cn.net.lorderen.shoptoday.ui.account.setting.SettingsActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubApiServer
+import java.time.Duration
+
+/** The Mine tab and the account screens, against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class MineFragmentTest {
+    private lateinit var server: StubApiServer
+    private lateinit var activity: AppCompatActivity
+    private lateinit var page: View
+
+    @Before
+    fun setUp() {
+        server = StubApiServer.start()
+        ApiClient.baseUrl = server.baseUrl
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        page = fragment.requireView()
+        waitUntil { count(R.id.rv_mine_showcase) == 10 }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        fail("timed out")
+    }
+
+    private fun count(id: Int) = page.findViewById<RecyclerView>(id).adapter!!.itemCount
+    private fun text(id: Int) = page.findViewById<TextView>(id).text.toString()
+    private fun shown(id: Int) = page.findViewById<View>(id).visibility == View.VISIBLE
+
+    private fun login() {
+        page.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil { shown(R.id.tv_user_name) && text(R.id.tv_money) == "100.0" }
+    }
+
+    private fun withdraw(amount: String): WithdrawalActivity {
+        val intent = Intent(activity, WithdrawalActivity::class.java).putExtra(WithdrawalActivity.EXTRA_WALLET_BALANCE, 100f)
+        val screen = Robolectric.buildActivity(WithdrawalActivity::class.java, intent).setup().get()
+        val group = screen.findViewById<RadioGroup>(R.id.rg_amount)
+        (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.first { it.text == "$amount 元" }.performClick()
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        return screen
+    }
+
+    @Test
+    fun loggedOutHeaderThenLoginShowsTheUser() {
+        assertTrue(shown(R.id.btn_login))
+        assertFalse(shown(R.id.tv_user_name))
+        assertTrue(shown(R.id.cons_no_vip))
+        login()
+        assertEquals("小明", text(R.id.tv_user_name))
+        assertFalse(shown(R.id.btn_login))
+        assertTrue(shown(R.id.cons_vip))
+        assertEquals("2025-12-31到期", text(R.id.tv_expiration_date))
+    }
+
+    @Test
+    fun configFillsTheSectionsAndThePhoneSheetCalls() {
+        assertEquals(1, count(R.id.rv_order_collect_card))
+        assertEquals(4, count(R.id.services_recycler_view))
+        assertTrue(shown(R.id.sticky_message_point_view))
+        assertEquals("邀请有礼", text(R.id.tv_recommend_two_title))
+        page.findViewById<View>(R.id.iv_call_phone).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("4001234567", sheet.findViewById<TextView>(R.id.tv_action_target).text.toString())
+        sheet.findViewById<View>(R.id.tv_action_confirm).performClick()
+        assertEquals("tel:4001234567", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun recommendedListGetsPageOneThenPageTwo() {
+        page.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        waitUntil { count(R.id.rv_mine_showcase) == 15 }
+    }
+
+    @Test
+    fun withdrawalRefreshesTheWalletAndATooLargeAmountIsRefused() {
+        login()
+        val done = withdraw("10")
+        waitUntil { text(R.id.tv_money) == "90.0" }
+        assertTrue(done.isFinishing)
+        val refused = withdraw("200")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "余额不足" }
+        assertFalse(refused.isFinishing)
+    }
+
+    @Test
+    fun logOutReturnsTheHeaderToLoggedOut() {
+        login()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.btn_logout).performClick()
+        waitUntil { shown(R.id.btn_login) && !shown(R.id.tv_user_name) }
+        assertFalse(UserSession.isLogin())
+        assertTrue(settings.isFinishing)
+    }
+}
