@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import base.common.core.app.util.DeviceInfoUtil
+import common.base.util.DeviceInfoUtil
 import base.common.core.app.util.storage.pref.putPreference
 import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.ui.BaseAppActivity
 import cn.net.lorderen.shoptoday.ui.main.MainActivity
 import com.gyf.immersionbar.BarHide
-import g.l.a.l_2
+import com.gyf.immersionbar.ImmersionBar
 
 class GuideActivity : BaseAppActivity() {
 
@@ -100,7 +100,7 @@ class GuideActivity : BaseAppActivity() {
     override fun getLayoutId(): Int = R.layout.activity_guide
 
     override fun initImmersionBar() {
-        l_2.j(this).a(BarHide.FLAG_HIDE_BAR).n()
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
     }
 
     private fun launchMainAndFinish() {

@@ -32,18 +32,18 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.umeng.socialize.ShareAction
 
-import g.l.a.l_2
+import com.gyf.immersionbar.ImmersionBar
 import lib.ad.manager.PopupAdManager
 import lib.ad.manager.RewardedVideoAdManager
 import lib.common.util.JsonUtils
-import lib.common.util.view.hide
-import lib.common.util.view.show
+import cn.sdk.base.common.util.view.hide
+import cn.sdk.base.common.util.view.show
 import app.core.ad.callback.InterstitialAdCallback
 import app.core.ad.callback.RewardedVideoAdCallback
 import app.core.share.ShareActionFactory
 import app.core.share.SharePanel
 import app.core.web.WebViewPool
-import app.core.data.session.SessionFlags
+import lib.app.feature.main.account.session.SessionFlags
 
 class WebViewActivity : BaseAppActivity() {
     companion object {
@@ -93,7 +93,7 @@ class WebViewActivity : BaseAppActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_webview
 
-    override fun getPageTitle(): String = "Web页"
+    override fun getPageName(): String = "Web页"
 
     override fun initView() {
         // The close button skips script interception and web history, always leaving with
@@ -128,14 +128,14 @@ class WebViewActivity : BaseAppActivity() {
             pageHelper.reload()
         }
         LiveEventBus.get(ShowInterstitialAdEvent::class.java).observe(this) {
-            // The interstitial is shown for events tagged for another page, or when ad-free status
-            // is anything but true, so null counts as not ad-free.
-            if (it.pageTag != pageHelper.pageTag || SessionFlags.isAdFree() != true) {
+            // The interstitial is shown for this page's events when ad-free status is anything but
+            // true, so null counts as not ad-free.
+            if (it.pageTag == pageHelper.pageTag && SessionFlags.isAdFree() != true) {
                 PopupAdManager.show(this, InterstitialAdCallback(this))
             }
         }
         LiveEventBus.get(ShowRewardedVideoAdEvent::class.java).observe(this) {
-            LogUtils.c("-----")
+            LogUtils.e("-----")
             // Most page events carry a pageTag and are acted on only when it matches this page's
             // helper.
             if (it.pageTag == pageHelper.pageTag) {
@@ -185,13 +185,13 @@ class WebViewActivity : BaseAppActivity() {
             }
             setOnPageFinishedListener {
                 findViewById<ProgressBar>(R.id.progress_bar).hide()
-                findViewById<View>(R.id.error_container).show()
             }
             setOnTitleLoadedListener {
                 findViewById<TextView>(R.id.tv_title).text = it
             }
             setOnShowErrorViewListener {
                 findViewById<ProgressBar>(R.id.progress_bar).hide()
+                findViewById<View>(R.id.error_container).show()
             }
             setOnOpenActivityListener { uri, _ ->
                 startActivityLauncher.launch(ShopTodayRouter.buildIntent(this@WebViewActivity, uri))
@@ -290,11 +290,11 @@ class WebViewActivity : BaseAppActivity() {
     private fun applyFullScreen(needFullScreen: Boolean) {
         if (needFullScreen) {
             findViewById<View>(R.id.title_container).hide()
-            l_2.j(this).w()
-            l_2.j(this).o(true).n()
+            ImmersionBar.with(this).reset()
+            ImmersionBar.with(this).fullScreen(true).init()
         } else {
             findViewById<View>(R.id.title_container).show()
-            l_2.j(this).w()
+            ImmersionBar.with(this).reset()
             initImmersionBar()
         }
     }
@@ -303,7 +303,7 @@ class WebViewActivity : BaseAppActivity() {
      * The state goes to the page as JSON through "callbackShowRewardedVideoAd"; error details are
      * attached only when errorInfo is given.
      */
-    private fun callbackRewardedVideoAd(state: Int, errorInfo: SdkVideoAdStateErrorInfo? = null) {
+    fun callbackRewardedVideoAd(state: Int, errorInfo: SdkVideoAdStateErrorInfo? = null) {
         val stateInfo = SdkVideoAdStateInfo(0, state)
         errorInfo?.let {
             stateInfo.setError(it)
