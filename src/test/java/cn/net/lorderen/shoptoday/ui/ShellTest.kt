@@ -73,6 +73,8 @@ class ShellTest {
         val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         val page = shadowOf(systemWebView(web))
         val bridge = page.getJavascriptInterface(WebScriptBridge.NAME) as WebScriptBridge
+        page.webViewClient.onPageFinished(systemWebView(web), "https://shop.example/")
+        assertEquals(View.GONE, web.findViewById<View>(R.id.error_container).visibility)
 
         bridge.interceptBack(true, false)
         idle()
