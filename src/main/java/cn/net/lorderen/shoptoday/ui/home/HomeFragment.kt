@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import base.common.core.app.route.RouteNavigator
-import base.common.ui.ext.view.gone
-import base.common.ui.ext.view.show
+import cn.sdk.base.common.route.RouteNavigator
+import cn.sdk.base.common.util.view.gone
+import cn.sdk.base.common.util.view.show
 import base.shop.module.common.popup.display.PopupDisplayHelper
 import base.shop.module.common.widget.ViewPager2Helper
 import cn.buding.gumpert.common.base.BaseViewModel
@@ -27,7 +27,7 @@ import cn.net.lorderen.shoptoday.ui.home.event.HomeRecommendScrollEvent
 import cn.net.lorderen.shoptoday.widget.loadsir.ErrorCallBack
 import com.flyco.tablayout.SlidingTabLayout2
 import com.jeremyliao.liveeventbus.LiveEventBus
-import g.l.a.b.b_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  *  首页Fragment
@@ -109,7 +109,7 @@ class HomeFragment :
                 // later class becomes a shop page and receives the current height of
                 // iv_bkg_radius. Titles are added in the same order, so the title at each index
                 // belongs to the page at that index.
-                result.goods_class.forEach {
+                result.goods_class.filterNotNull().forEach {
                     if (pages.isEmpty()) {
                         pages.add(
                             HomeRecommendFragment.newInstance(
@@ -140,7 +140,7 @@ class HomeFragment :
             this.getView()!!.findViewById<TextView>(R.id.tv_search).setOnClickListener {
                 // Clicks do nothing, and report nothing, when the link or its target is null.
                 result.search_link?.target?.let { url ->
-                    RouteNavigator.routeTo(
+                    RouteNavigator.navigate(
                         requireContext(),
                         url
                     )
@@ -157,7 +157,7 @@ class HomeFragment :
                 this.getView()!!.findViewById<LinearLayout>(R.id.ll_sign).show()
                 this.getView()!!.findViewById<LinearLayout>(R.id.ll_sign).setOnClickListener {
                     reportCommonClickEvent("签到")
-                    RouteNavigator.routeTo(
+                    RouteNavigator.navigate(
                         requireContext(),
                         result.signin_link?.target!!
                     )
@@ -167,7 +167,7 @@ class HomeFragment :
         // On IS_ERROR, ErrorCallBack is passed to mLoadService.
         mViewModel.uiState.observe(this) {
             if (it == BaseViewModel.UiState.IS_ERROR) {
-                mLoadService.a(ErrorCallBack::class.java)
+                mLoadService.showCallback(ErrorCallBack::class.java)
             }
         }
         // Runs once, when the fragment first reaches RESUMED. Event observers are registered
@@ -184,8 +184,8 @@ class HomeFragment :
 
     override fun initView() {
         // 增加间距
-        this.getView()!!.findViewById<LinearLayout>(R.id.ll_home_top)
-            .setNotch(b_2.g(this) + 30)
+        setNotch(this.getView()!!.findViewById<LinearLayout>(R.id.ll_home_top),
+            ImmersionBar.getStatusBarHeight(this) + 30)
         ViewPager2Helper.adjustViewPager2Sensitivity(this.getView()!!.findViewById<ViewPager2>(R.id.home_view_pager))
         // Keeps up to four pages on each side alive, so switching tabs does not recreate them.
         this.getView()!!.findViewById<ViewPager2>(R.id.home_view_pager).offscreenPageLimit = 4

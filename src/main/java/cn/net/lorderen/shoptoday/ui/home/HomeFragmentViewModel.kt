@@ -20,7 +20,7 @@ class HomeFragmentViewModel : BaseViewModel() {
         // A cache read posts no refreshing state, so no spinner shows for it.
         if (!readCache) _refreshState.postValue(RefreshState.REFRESHING)
 
-        launchOnIO("requestHomePageInfo") {
+        launch("requestHomePageInfo") {
             when (val result = GoodsRepository.loadHomePageInfo(readCache)) {
                 is APIResult.Success -> {
                     homePageInfo.postValue(result.data)
@@ -28,7 +28,8 @@ class HomeFragmentViewModel : BaseViewModel() {
                 else -> {
                     // Any non-success result, including one from a cache read, posts a failed
                     // state.
-                    _refreshState.postValue(RefreshState.failState(0))
+                    _refreshState.postValue(RefreshState.refreshError(0))
+                    _uiState.postValue(UiState.IS_ERROR)
                 }
             }
 

@@ -25,21 +25,21 @@ import cn.net.lorderen.shoptoday.ui.home.adapter.HomeTopBannerAdapter
 import cn.net.lorderen.shoptoday.ui.home.event.HomeRecommendEvent
 import cn.net.lorderen.shoptoday.ui.home.event.HomeRecommendScrollEvent
 import cn.net.lorderen.shoptoday.ad.satellink.SatelLinkResolver
-import cn.net.lorderen.shoptoday.ui.home.bean.HomeShopBean
+import app.shop.client.core.ui.home.model.HomeGoodsItem
 import com.google.android.material.appbar.AppBarLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
 import cn.sdk.ad.helper.AdNativeExpressHelper
 import cn.sdk.ad.helper.BannerAdHelper
-import cn.sdk.ad.util.display.DensityUtils
+import lib.base.core.util.display.DensityUtils
 import cn.sdk.base.common.route.RouteNavigator
-import cn.sdk.base.common.util.ScreenInfoUtil
+import common.base.util.ScreenInfoUtil
 import cn.sdk.base.common.util.TimeUtils
 import cn.sdk.base.common.util.view.hide
 import cn.sdk.base.common.util.view.show
-import cn.sdk.base.common.util.view.image.load
-import g.q.a.d.q
+import cn.sdk.base.common.util.view.image.loadImage
+import com.blankj.utilcode.util.SizeUtils
 import java.util.Formatter
 import kotlinx.coroutines.delay
 
@@ -177,7 +177,7 @@ class HomeRecommendFragment : BaseAppFragment(){
             requireView().findViewById<BannerViewPager<CommonService>>(R.id.banner_home_recommend).hide()
         }
         if (info.tabs.isNotEmpty()){
-            requireView().findViewById<BannerViewPager<CommonService>>(R.id.banner_button).refreshData(info.tabs)
+            requireView().findViewById<BannerViewPager<CommonService>>(R.id.banner_button).refreshData(info.tabs.filterNotNull())
             requireView().findViewById<BannerViewPager<CommonService>>(R.id.banner_button).show()
         }else{
             requireView().findViewById<BannerViewPager<CommonService>>(R.id.banner_button).hide()
@@ -193,17 +193,17 @@ class HomeRecommendFragment : BaseAppFragment(){
 
             requireView().findViewById<LinearLayout>(R.id.ll_recommend_position).show()
             // Only the entries at index 0 and 1 get a slot. Any later entries are ignored.
-            for (item in info.positions) {
+            for (item in info.positions.filterNotNull()) {
 
                 if (info.positions.indexOf(item) == 0) {
-                    requireView().findViewById<ImageView>(R.id.iv_recommend_one).load(item.icon)
+                    requireView().findViewById<ImageView>(R.id.iv_recommend_one).loadImage(item.icon)
                     requireView().findViewById<ImageView>(R.id.iv_recommend_one).setOnClickListener {
                         reportCommonClickEvent("话费充值")
                         RouteNavigator.navigate(requireContext(),item.target)
                     }
                 }
                 if (info.positions.indexOf(item) == 1) {
-                    requireView().findViewById<ImageView>(R.id.iv_recommend_two).load(item.icon)
+                    requireView().findViewById<ImageView>(R.id.iv_recommend_two).loadImage(item.icon)
                     requireView().findViewById<ImageView>(R.id.iv_recommend_two).setOnClickListener {
                         reportCommonClickEvent("会员活动")
                         RouteNavigator.navigate(requireContext(),item.target)
@@ -217,7 +217,7 @@ class HomeRecommendFragment : BaseAppFragment(){
 
         if (info.activity_tabs != null) {
             requireView().findViewById<LinearLayout>(R.id.ll_second_kill).show()
-            requireView().findViewById<ImageView>(R.id.iv_second_kill_title).load(info.activity_tabs?.icon)
+            requireView().findViewById<ImageView>(R.id.iv_second_kill_title).loadImage(info.activity_tabs?.icon)
             requireView().findViewById<TextView>(R.id.tv_second_kill_title).text = info.activity_tabs?.title
             requireView().findViewById<LinearLayout>(R.id.ll_second_kill).setOnClickListener {
                 reportCommonClickEvent("限时秒杀")
@@ -228,13 +228,13 @@ class HomeRecommendFragment : BaseAppFragment(){
                 it.forEach { item ->
                     when(info.activity_tabs?.second_kill_products?.indexOf(item)){
                         0 ->{
-                            requireView().findViewById<ImageView>(R.id.iv_second_kill_one).load(item.icon)
+                            requireView().findViewById<ImageView>(R.id.iv_second_kill_one).loadImage(item.icon)
                         }
                         1 ->{
-                            requireView().findViewById<ImageView>(R.id.iv_second_kill_two).load(item.icon)
+                            requireView().findViewById<ImageView>(R.id.iv_second_kill_two).loadImage(item.icon)
                         }
                         2 ->{
-                            requireView().findViewById<ImageView>(R.id.iv_second_kill_three).load(item.icon)
+                            requireView().findViewById<ImageView>(R.id.iv_second_kill_three).loadImage(item.icon)
                         }
                     }
                 }
@@ -262,7 +262,7 @@ class HomeRecommendFragment : BaseAppFragment(){
 
         // Width available to the grid in dp. For example, a 1080 px screen at density 3 gives 1080
         // − 120 = 960 px, which is 320 dp.
-        val diff = ScreenInfoUtil.screenWidth(requireContext()) - DensityUtils.dp2px(requireContext(),40)
+        val diff = ScreenInfoUtil.getWidth(requireContext()) - DensityUtils.dp2px(requireContext(),40)
         px2dp = DensityUtils.px2dp(requireContext(),diff)
         mAdNativeExpressHelper = AdNativeExpressHelper(requireActivity())
 
@@ -303,7 +303,7 @@ class HomeRecommendFragment : BaseAppFragment(){
 
 
         requireView().findViewById<RecyclerView>(R.id.rv_home_service).layoutManager = GridLayoutManager(context, 5)
-        val size = q.a(10f)
+        val size = SizeUtils.dp2px(10f)
         requireView().findViewById<RecyclerView>(R.id.rv_home_service).addItemDecoration(GridSpacingItemDecoration(5, size, false))
 
         // Load-more stays off until the first page arrives in bindData.
@@ -350,7 +350,7 @@ class HomeRecommendFragment : BaseAppFragment(){
         }
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean =  adapter.data[position] as HomeShopBean
+            val bean =  adapter.data[position] as HomeGoodsItem
             // Type 2 matches the class activity entry inserted in bindData. Type 1 entries open
             // the good's target.
             when ( adapter.getItemViewType(position)) {
@@ -393,7 +393,7 @@ class HomeRecommendFragment : BaseAppFragment(){
             // Page 1 replaces the whole list. Any other page is appended.
             if (mAdapter.currentPage == 1){
                 if (mHomeGroup?.class_activity != null){
-                    var bean = HomeShopBean(service = mHomeGroup?.class_activity, type = 2)
+                    var bean = HomeGoodsItem(service = mHomeGroup?.class_activity, itemType = 2)
                     // Inserts into the list received from LiveData itself, at index 1. This
                     // assumes the list already holds at least one item.
                     it.add(1,bean)

@@ -5,18 +5,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.shop.client.core.ui.home.bean.HomeGoodsItem
+import app.shop.client.core.ui.home.model.HomeGoodsItem
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
 import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.model.beans.CommonShowcaseGroup
 import cn.net.lorderen.shoptoday.ui.BaseAppFragment
 import cn.net.lorderen.shoptoday.ui.home.adapter.HomeGoodsAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import app.sdk.core.config.AdConfig
-import app.sdk.core.ad.AdNativeExpressHelper
-import app.sdk.core.util.display.DensityUtils
-import app.sdk.common.util.route.RouteNavigator
-import app.sdk.common.util.screen.ScreenInfoUtil
+import cn.sdk.ad.helper.AdConfig
+import cn.sdk.ad.helper.AdNativeExpressHelper
+import lib.base.core.util.display.DensityUtils
+import cn.sdk.base.common.route.RouteNavigator
+import common.base.util.ScreenInfoUtil
 
 class HomeShopFragment : BaseAppFragment() {
 
@@ -27,21 +27,21 @@ override fun bindData() {
     mViewModel.goods.observe(this, {
 
         // Page 1 replaces the adapter contents, and later pages are appended.
-        if (mAdapter.page == 1) {
-
+        if (mAdapter.currentPage == 1) {
+            mData.clear()
             if(null != mGroupInfo?.class_activity){
                 val service = mGroupInfo?.class_activity
 
-                mData.add(HomeGoodsItem(service = service, type = 2))
+                mData.add(HomeGoodsItem(service = service, itemType = 2))
             }
 
-            mViewModel.postRefreshState(mAdapter.page)
+            mViewModel.postRefreshState(mAdapter.currentPage)
 
-            mAdapter.setNewData(it)
+            mAdapter.setNewData(ArrayList(mData + it))
 
         } else {
 
-            mViewModel.postRefreshState(mAdapter.page)
+            mViewModel.postRefreshState(mAdapter.currentPage)
 
             mAdapter.addData(it)
         }
@@ -111,7 +111,7 @@ private var px2dp = 0f
 override fun initView() {
     px2dp = DensityUtils.px2dp(
             requireContext(),
-            ScreenInfoUtil.getScreenHeight(this.requireContext()) - DensityUtils.dp2px(this.requireContext(), 40)
+            ScreenInfoUtil.getHeight(this.requireContext()) - DensityUtils.dp2px(this.requireContext(), 40)
                    )
 
     val constr = view!!.findViewById<ConstraintLayout>(R.id.cons)
@@ -170,7 +170,7 @@ private fun loadData() {
 
     // This needs initView to have set mGroupInfo first. The callback hands back an ad that is
     // taken out of the list.
-    mViewModel.loadGoodsPage(mGroupInfo!!.type, mGroupInfo!!.supplier_name, mAdapter.page, mAdNativeExpressHelper) { ad ->
+    mViewModel.loadGoodsPage(mGroupInfo!!.type, mGroupInfo!!.supplier_name, mAdapter.currentPage, mAdNativeExpressHelper) { ad ->
         mAdapter.removeAd(ad)
     }
 }

@@ -1,9 +1,9 @@
 package cn.net.lorderen.shoptoday.ui.home
 
 import androidx.lifecycle.MutableLiveData
-import app.base.core.ad.AdNativeExpressHelper
-import app.shop.client.core.repository.goods.GoodsRepository
-import app.shop.client.core.satellink.position.SatelLinkResolver
+import cn.sdk.ad.helper.AdNativeExpressHelper
+import app.shop.client.core.data.repository.GoodsRepository
+import cn.net.lorderen.shoptoday.ad.satellink.SatelLinkResolver
 import app.shop.client.core.ui.home.NativeAdCallback
 import app.shop.client.core.ui.home.model.HomeGoodsItem
 import cn.buding.core.nebulae.model.bean.NebulaeNativeAd
@@ -20,7 +20,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
         get() = goodsLiveData
 
 
-    fun getGoodsByPage(
+    fun loadGoodsPage(
             type: Int,
             supplier_name: String,
             page: Int,
@@ -65,7 +65,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
         helper.loadAd(SatelLinkResolver.resolve(SatelLinkPositions.HOME_GOODS), NativeAdCallback(conti, closeAd))
     }
 
-    fun finishRefresh(page: Int) {
+    fun postRefreshState(page: Int) {
         _refreshState.postValue(RefreshState.refreshFinish(page))
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.base.common.util.ext.view.gone
-import app.base.common.util.ext.view.image.loadImage
-import app.base.common.util.ext.view.image.loadImageWithWidth
-import app.base.common.util.ext.view.visible
-import app.base.core.ad.AdNativeExpressHelper
+import cn.sdk.base.common.util.view.gone
+import cn.sdk.base.common.util.view.image.loadImage
+import cn.sdk.base.common.util.view.image.loadImageByWidth
+import cn.sdk.base.common.util.view.visible
+import cn.sdk.ad.helper.AdNativeExpressHelper
 import app.shop.client.core.ui.home.model.HomeGoodsItem
 import cn.buding.core.nebulae.model.bean.NebulaeNativeAd
 import cn.buding.gumpert.common.utils.StringUtils
@@ -18,8 +18,8 @@ import cn.net.lorderen.shoptoday.ui.BaseMultiAdapter
 import cn.net.lorderen.shoptoday.widget.SquareImageView
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import g.d.a.b.Ja
-import g.e.a.g.b.b_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * Each item type maps to its own layout, and the view model builds items with TYPE_SHOWCASE or
@@ -49,8 +49,8 @@ class HomeGoodsAdapter : BaseMultiAdapter<HomeGoodsItem, BaseViewHolder>() {
                 item.service?.let { service->
                     service.icon?.let  {
                         val imageView = holder.itemView.findViewById<ImageView>(R.id.image)
-                        // Width is (Ja.f() - SizeUtils.a(40f)) / 2, using integer division.
-                        imageView.loadImageWithWidth(it, (Ja.f() - SizeUtils.a(40f)) / 2)
+                        // Width is (screen width - 40dp) / 2, using integer division.
+                        imageView.loadImageByWidth(it, (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40f)) / 2)
                     }
                 }
             }
@@ -84,8 +84,8 @@ class HomeGoodsAdapter : BaseMultiAdapter<HomeGoodsItem, BaseViewHolder>() {
     }
 
     private fun View.bindRecommendGood(good: RecommendGood) {
-        val option = b_2.a_2()
-                .a(true).a()
+        val option = DrawableCrossFadeFactory.Builder()
+                .setCrossFadeEnabled(true).build()
         findViewById<SquareImageView>(R.id.iv_image).loadImage(good.pic_url, 0, 0, true)
         findViewById<TextView>(R.id.tv_title).text = good.title
         // Every optional field sets visibility in both branches because recycled views keep their

@@ -6,9 +6,9 @@ import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.model.beans.Icon
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import app.base.core.ext.view.show
-import app.base.common.util.ext.view.gone
-import app.base.common.util.ext.view.image.loadImage
+import cn.sdk.base.common.util.view.show
+import cn.sdk.base.common.util.view.gone
+import cn.sdk.base.common.util.view.image.loadImage
 
 class HomeServiceAdapter : BaseQuickAdapter<Icon,BaseViewHolder>(R.layout.item_home_service) {
 

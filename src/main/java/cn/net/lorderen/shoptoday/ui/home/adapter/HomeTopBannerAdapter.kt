@@ -5,8 +5,8 @@ import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.model.beans.CommonService
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import app.base.common.util.ext.view.image.loadImageWithWidth
-import g.d.a.b.Ja
+import cn.sdk.base.common.util.view.image.loadImageByWidth
+import com.blankj.utilcode.util.ScreenUtils
 
 class HomeTopBannerAdapter : BaseBannerAdapter<CommonService>() {
     override fun bindData(
@@ -16,14 +16,14 @@ class HomeTopBannerAdapter : BaseBannerAdapter<CommonService>() {
         pageSize: Int
     ) {
         val imageView = holder.itemView.findViewById<ImageView>(R.id.banner_image)
-        // Passes Ja.f() itself, while goods tiles use (Ja.f() - SizeUtils.a(40f)) / 2.
-        imageView.loadImageWithWidth(data.icon, Ja.f())
+        // Passes the screen width itself, while goods tiles use (screen width - 40dp) / 2.
+        imageView.loadImageByWidth(data.icon, ScreenUtils.getScreenWidth())
     }
 
     /**
      * Every viewType gets the same layout, so all banner pages look alike.
      */
-    override fun c(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_view_home_top_banner
     }
 
