@@ -61,6 +61,7 @@ override fun bindData() {
             RefreshState.LOAD_MORE_FAILED -> {
                 view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).finishLoadMore(false)
             }
+            else -> Unit
         }
     })
 

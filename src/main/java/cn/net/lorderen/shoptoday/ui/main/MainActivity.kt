@@ -8,6 +8,7 @@ import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.stevents.PupDialogEvent
 import cn.net.lorderen.shoptoday.ui.BaseAppActivity
 import cn.net.lorderen.shoptoday.ui.guide.GuideActivity
+import cn.net.lorderen.shoptoday.ui.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.base.util.DeviceInfoUtil
@@ -22,7 +23,7 @@ class MainActivity : BaseAppActivity() {
      * A tab without its fragment yet shows an empty page.
      */
     private val tabs: Map<Int, () -> Fragment> = mapOf(
-        R.id.tab_home to { Fragment() },
+        R.id.tab_home to { HomeFragment() },
 
         R.id.tab_mall to { Fragment() },
 
