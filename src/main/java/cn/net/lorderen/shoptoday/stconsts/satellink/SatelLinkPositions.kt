@@ -10,4 +10,5 @@ object SatelLinkPositions {
     val MALL_DIALOG = R.string.satellink_mall_dialog
     val MALL_GOODS = R.string.satellink_mall_goods
     val MINE_DIALOG = R.string.satellink_mine_dialog
+    val MINE_GOODS = R.string.satellink_mine_goods
 }

@@ -9,6 +9,7 @@ import cn.net.lorderen.shoptoday.stevents.PupDialogEvent
 import cn.net.lorderen.shoptoday.ui.BaseAppActivity
 import cn.net.lorderen.shoptoday.ui.guide.GuideActivity
 import cn.net.lorderen.shoptoday.ui.home.HomeFragment
+import cn.net.lorderen.shoptoday.ui.mine.MineFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.base.util.DeviceInfoUtil
@@ -27,7 +28,7 @@ class MainActivity : BaseAppActivity() {
 
         R.id.tab_mall to { Fragment() },
 
-        R.id.tab_mine to { Fragment() },
+        R.id.tab_mine to { MineFragment() },
     )
 
     override fun getLayoutId(): Int = R.layout.activity_main
