@@ -14,6 +14,7 @@ import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.ui.account.can.WithdrawalActivity
 import cn.net.lorderen.shoptoday.ui.account.setting.SettingsActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,10 +52,11 @@ class MineFragmentTest {
     @After
     fun tearDown() = server.stop()
 
+    /** Until [done] and the page has settled (a refresh still finishing would drop the next one). */
     private fun waitUntil(done: () -> Boolean) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
+            if (done() && page.findViewById<SmartRefreshLayout>(R.id.refresh_layout).state == RefreshState.None) return
             Thread.sleep(50)
         }
         fail("timed out")
