@@ -13,6 +13,7 @@ import app.net.http.ApiClient
 import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.ui.account.can.WithdrawalActivity
 import cn.net.lorderen.shoptoday.ui.account.setting.SettingsActivity
+import cn.net.lorderen.shoptoday.ui.web.WebViewActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
@@ -106,9 +107,11 @@ class MineFragmentTest {
     }
 
     @Test
-    fun recommendedListGetsPageOneThenPageTwo() {
+    fun recommendedListGetsPageOneThenPageTwoAndAGoodOpensItsPage() {
         page.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
         waitUntil { count(R.id.rv_mine_showcase) == 15 }
+        page.findViewById<RecyclerView>(R.id.rv_mine_showcase).findViewHolderForAdapterPosition(14)!!.itemView.performClick()
+        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
