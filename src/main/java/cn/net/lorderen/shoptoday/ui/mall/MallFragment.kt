@@ -30,19 +30,19 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
-import app.common.sdk.ad.BannerAdHelper
-import app.common.sdk.ad.PopupAdManager
-import app.common.base.util.route.RouteNavigator
-import app.common.base.util.ui.view.image.ImageLoader
-import app.common.base.util.ui.view.ViewVisibility
-import app.core.shop.main.satellink.resolver.SatelLinkResolver
+import cn.sdk.ad.helper.BannerAdHelper
+import lib.ad.manager.PopupAdManager
+import cn.sdk.base.common.route.RouteNavigator
+import lib.base.common.kit.utils.view.image.ImageLoader
+import lib.base.common.kit.utils.view.ViewVisibility
+import cn.net.lorderen.shoptoday.ad.satellink.SatelLinkResolver
 import app.core.shop.main.listener.event.BannerAdListener
 import app.core.shop.main.listener.event.PopupAdListener
 import app.core.shop.main.listener.event.TabSelectedListener
 import app.core.shop.main.helper.AppResumeHelper
-import app.core.shop.main.helper.ShowcasePagerHelper
-import app.core.shop.main.config.session.SessionFlags
-import lib.statusbar.immersion.util.StatusBarUtils
+import base.shop.module.common.widget.ViewPager2Helper
+import lib.app.feature.main.account.session.SessionFlags
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 商城
@@ -115,8 +115,8 @@ class MallFragment : BaseAppFragment() {
 
     // "== true" treats a null result as not shown, so the popup is only skipped on an explicit
     // true.
-    if (SessionFlags.isShown() == true) return
-    PopupAdManager.instance.show(
+    if (SessionFlags.isInterShown() == true) return
+    PopupAdManager.show(
       requireActivity(),
       SatelLinkResolver.resolve(SatelLinkPositions.MALL_DIALOG),
       PopupAdListener(this))
@@ -200,7 +200,7 @@ class MallFragment : BaseAppFragment() {
       requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener {
         searchLink?.target?.let {
           reportCommonClickEvent("搜索栏")
-          RouteNavigator.openUrl(requireContext(), it)
+          RouteNavigator.navigate(requireContext(), it)
         }
 
       }
@@ -208,7 +208,7 @@ class MallFragment : BaseAppFragment() {
 
     })
     // Only success and error stop the refresh indicator; any other state leaves it running.
-    mViewModel.uiStateLiveData.observe(this, Observer {
+    mViewModel.uiState.observe(this, Observer {
 
       when (it) {
         BaseViewModel.UiState.IS_SUCCESS -> {
@@ -224,7 +224,7 @@ class MallFragment : BaseAppFragment() {
   override fun initView() {
     // Top inset is the status bar height plus 30, e.g. a status bar height of 72 gives 102.
     setNotch(requireView().findViewById<ConstraintLayout>(R.id.cons_all),
-      30 + StatusBarUtils.getStatusBarHeight(this))
+      30 + ImmersionBar.getStatusBarHeight(this))
     requireView().findViewById<RecyclerView>(R.id.rv_home_service).adapter = mServiceAdapter
     requireView().findViewById<RecyclerView>(R.id.rv_home_service).layoutManager =
       GridLayoutManager(requireContext(), 5)
@@ -251,7 +251,7 @@ class MallFragment : BaseAppFragment() {
       setOnPageClickListener { clickView, position ->
         val item = data[position] as CommonService
         activity?.let {
-          RouteNavigator.openUrl(it, item.target)
+          RouteNavigator.navigate(it, item.target)
           reportCommonClickEvent("省钱教程")
         }
       }
@@ -267,7 +267,7 @@ class MallFragment : BaseAppFragment() {
       setOnPageClickListener { clickView, position ->
         val item = data[position] as CommonService
         activity?.let {
-          RouteNavigator.openUrl(it, item.target)
+          RouteNavigator.navigate(it, item.target)
           reportCommonClickEvent(item.title)
         }
       }
@@ -276,7 +276,7 @@ class MallFragment : BaseAppFragment() {
 
 
     requireView().findViewById<ViewPager2>(R.id.showcase_view_pager).adapter = mAdapter
-    ShowcasePagerHelper.setup(requireView().findViewById(R.id.showcase_view_pager))
+    ViewPager2Helper.adjustViewPager2Sensitivity(requireView().findViewById(R.id.showcase_view_pager))
 
     // Attached after the pager adapter is set; tab views read titles from mAdapter by position.
     TabLayoutMediator(
@@ -330,7 +330,7 @@ class MallFragment : BaseAppFragment() {
     // Each refresh, including those started by user events, refetches the config and reloads the
     // banner ad.
     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
-      mViewModel.fetchShopConfig()
+      mViewModel.getShopConfig()
       showAd()
 
     }
@@ -338,13 +338,13 @@ class MallFragment : BaseAppFragment() {
     mServiceAdapter.setOnItemClickListener { adapter, _, position ->
       val config = adapter.data[position] as CommonService
       reportCommonClickEvent("图标区", config.title)
-      RouteNavigator.openUrl(requireContext(), config.target)
+      RouteNavigator.navigate(requireContext(), config.target)
     }
 
     mMallRecommendAdapter.setOnItemClickListener { adapter, _, position ->
       val config = adapter.data[position] as CommonService
       reportCommonClickEvent(config.title)
-      RouteNavigator.openUrl(requireContext(), config.target)
+      RouteNavigator.navigate(requireContext(), config.target)
     }
 
   }

@@ -7,11 +7,11 @@ import cn.buding.gumpert.common.base.BaseViewModel
 import cn.buding.gumpert.common.model.APIResult
 import cn.net.lorderen.shoptoday.model.beans.ShopConfig
 import cn.net.lorderen.shoptoday.stconsts.satellink.SatelLinkPositions
-import lib.app.shop.main.link.position.SatelLinkResolver
-import lib.app.shop.main.ui.goods.item.HomeGoodsItem
-import lib.app.shop.main.ui.ad.NativeAdCallback
-import lib.app.shop.main.data.repository.GoodsRepository
-import lib.core.ad.express.AdNativeExpressHelper
+import cn.net.lorderen.shoptoday.ad.satellink.SatelLinkResolver
+import app.shop.client.core.ui.home.model.HomeGoodsItem
+import app.shop.client.core.ui.home.NativeAdCallback
+import app.shop.client.core.data.repository.GoodsRepository
+import cn.sdk.ad.helper.AdNativeExpressHelper
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -31,7 +31,7 @@ class MallViewModel : BaseViewModel() {
      * A success posts the config and then the success state; any other result posts only the error
      * state, so the last config stays.
      */
-    fun getShopConfig(readCache: Boolean = false) = launchRequest("getShopConfig") {
+    fun getShopConfig(readCache: Boolean = false) = launch("getShopConfig") {
         val config = GoodsRepository.getShopConfig(readCache)
         if (config is APIResult.Success<ShopConfig>) {
             shopConfigData.postValue(config.data)
@@ -40,7 +40,7 @@ class MallViewModel : BaseViewModel() {
     }
 
 
-    fun getMallRecommendByPage(supplier_name: String, page: Int, mAdNativeExpressHelper: AdNativeExpressHelper, closeAd: (ad: NebulaeNativeAd?) -> Unit) = launchRequest("getGoodsByPage$supplier_name") {
+    fun getMallRecommendByPage(supplier_name: String, page: Int, mAdNativeExpressHelper: AdNativeExpressHelper, closeAd: (ad: NebulaeNativeAd?) -> Unit) = launch("getGoodsByPage$supplier_name") {
                 val goodsBean = GoodsRepository.getRecommendByPage(supplier_name, page)
                 // Ads load after the goods request returns, even when that request failed.
                 val adList = loadNativeAds(mAdNativeExpressHelper) { closeAd(it) }
@@ -49,14 +49,14 @@ class MallViewModel : BaseViewModel() {
                     val dataList = arrayListOf<HomeGoodsItem>()
                     goodsBean.data.goods.forEach {
                         // Goods take span size 1 and ads take 3, so an ad is a wider cell.
-                        dataList.add(HomeGoodsItem(goods = it, goodsSpanSize = 1))
+                        dataList.add(HomeGoodsItem(good = it, goodsSpanSize = 1))
                     }
                     // ads go to positions 0, 10, 20, ...
                     adList?.forEachIndexed { index, ad ->
                         dataList.add(index * 10, HomeGoodsItem(ad = ad, goodsSpanSize = 3))
                     }
                     goodsData.postValue(dataList)
-                } else _refreshState.postValue(RefreshState.failure(page))
+                } else _refreshState.postValue(RefreshState.refreshError(page))
             }
 
     /**
@@ -64,11 +64,11 @@ class MallViewModel : BaseViewModel() {
      * IllegalStateException.
      */
     private suspend fun loadNativeAds(expressHelper: AdNativeExpressHelper, disLikeCloseAdBlock: (ad: NebulaeNativeAd?) -> Unit) = suspendCoroutine<List<NebulaeNativeAd>> {
-        expressHelper.loadAds(SatelLinkResolver.resolve(SatelLinkPositions.MALL_GOODS), NativeAdCallback(it, disLikeCloseAdBlock))
+        expressHelper.loadAd(SatelLinkResolver.resolve(SatelLinkPositions.MALL_GOODS), NativeAdCallback(it, disLikeCloseAdBlock))
     }
 
     fun postRefreshState(status: Int) {
-        _refreshState.postValue(RefreshState.from(status))
+        _refreshState.postValue(RefreshState.refreshFinish(status))
     }
 
 

@@ -6,8 +6,8 @@ import cn.net.lorderen.shoptoday.model.beans.CommonService
 import com.blankj.utilcode.util.SizeUtils
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import lib.core.base.utils.ext.view.image.loadImageByWidth
-import util.device.display.screen.ScreenUtils
+import cn.sdk.base.common.util.view.image.loadImageByWidth
+import com.blankj.utilcode.util.ScreenUtils
 
 class MallCenterBannerAdapter : BaseBannerAdapter<CommonService>() {
 
@@ -20,7 +20,7 @@ class MallCenterBannerAdapter : BaseBannerAdapter<CommonService>() {
         holder.itemView.findViewById<ImageView>(R.id.banner_image).apply {
             // The width is the screen width less 20dp. On a 1080px screen at density 3 that gives
             // 1080 - 60 = 1020px.
-            loadImageByWidth(data.icon,ScreenUtils.screenWidth()-SizeUtils.dp2px(20f))
+            loadImageByWidth(data.icon,ScreenUtils.getScreenWidth()-SizeUtils.dp2px(20f))
         }
     }
 

@@ -5,7 +5,7 @@ import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.model.beans.CommonService
 import cn.net.lorderen.shoptoday.ui.BaseAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import lib.core.base.utils.ext.view.image.loadImage
+import cn.sdk.base.common.util.view.image.loadImage
 
 class MallRecommendAdapter : BaseAdapter<CommonService, BaseViewHolder>(R.layout.item_mall_recommend) {
 

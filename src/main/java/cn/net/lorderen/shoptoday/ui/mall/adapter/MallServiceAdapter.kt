@@ -7,9 +7,9 @@ import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.model.beans.CommonService
 import cn.net.lorderen.shoptoday.ui.BaseAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import lib.core.base.utils.ext.view.hide
-import lib.core.base.utils.ext.view.show
-import lib.core.base.utils.ext.view.image.loadImage
+import cn.sdk.base.common.util.view.hide
+import cn.sdk.base.common.util.view.show
+import cn.sdk.base.common.util.view.image.loadImage
 
 class MallServiceAdapter : BaseAdapter<CommonService, BaseViewHolder>(R.layout.item_home_service) {
 

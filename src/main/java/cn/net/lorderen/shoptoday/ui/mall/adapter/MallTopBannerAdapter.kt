@@ -5,8 +5,8 @@ import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.model.beans.CommonService
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import lib.core.base.utils.ext.view.image.loadImageByWidth
-import util.device.display.screen.ScreenUtils
+import cn.sdk.base.common.util.view.image.loadImageByWidth
+import com.blankj.utilcode.util.ScreenUtils
 
 class MallTopBannerAdapter : BaseBannerAdapter<CommonService>() {
 
@@ -18,7 +18,7 @@ class MallTopBannerAdapter : BaseBannerAdapter<CommonService>() {
     ) {
         holder.itemView.findViewById<ImageView>(R.id.banner_image).apply {
             // This uses the full screen width, unlike the center banner, which subtracts 20dp.
-            loadImageByWidth(data.icon,ScreenUtils.screenWidth(),true)
+            loadImageByWidth(data.icon,ScreenUtils.getScreenWidth(),true)
         }
     }
 
