@@ -8,6 +8,7 @@ import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.stevents.PupDialogEvent
 import cn.net.lorderen.shoptoday.ui.BaseAppActivity
 import cn.net.lorderen.shoptoday.ui.guide.GuideActivity
+import cn.net.lorderen.shoptoday.ui.mall.MallFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.base.util.DeviceInfoUtil
@@ -24,7 +25,7 @@ class MainActivity : BaseAppActivity() {
     private val tabs: Map<Int, () -> Fragment> = mapOf(
         R.id.tab_home to { Fragment() },
 
-        R.id.tab_mall to { Fragment() },
+        R.id.tab_mall to { MallFragment() },
 
         R.id.tab_mine to { Fragment() },
     )

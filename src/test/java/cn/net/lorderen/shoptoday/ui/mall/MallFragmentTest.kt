@@ -24,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState as LayoutState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,8 +101,9 @@ class MallFragmentTest {
     fun categoryPageLoadsPageOneThenAppendsPageTwo() {
         val mall = openMall()
         val page = goodsPage(mall, 0)
-        waitFor { goodsOf(page).itemCount == 10 }
-        page.requireView().findViewById<SmartRefreshLayout>(R.id.mall_goods_refresh_layout).autoLoadMore()
+        val refreshLayout = page.requireView().findViewById<SmartRefreshLayout>(R.id.mall_goods_refresh_layout)
+        waitFor { goodsOf(page).itemCount == 10 && refreshLayout.state == LayoutState.None }
+        refreshLayout.autoLoadMore()
         waitFor { goodsOf(page).itemCount == 15 }
     }
 
