@@ -14,6 +14,7 @@ import cn.buding.core.nebulae.model.bean.NebulaeNativeAd
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
 import cn.buding.gumpert.common.base.BaseViewModel.UiState
 import cn.net.lorderen.shoptoday.R
+import cn.net.lorderen.shoptoday.model.beans.CommonService
 import cn.net.lorderen.shoptoday.model.beans.MallConfigs
 import cn.net.lorderen.shoptoday.model.beans.ShopConfig
 import cn.net.lorderen.shoptoday.stevents.UserLoginEvent
@@ -23,6 +24,7 @@ import cn.sdk.ad.helper.AdNativeExpressHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zhpan.bannerview.BannerViewPager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState as LayoutState
 import org.junit.After
@@ -74,8 +76,8 @@ class MallFragmentTest {
 
     private fun MallFragment.shown(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
     private fun MallFragment.count(id: Int) = requireView().findViewById<RecyclerView>(id).adapter!!.itemCount
-    private fun goodsPage(mall: MallFragment, index: Int) =
-        mall.childFragmentManager.fragments.filterIsInstance<MallGoodsFragment>().first { it.requireArguments().getString("good_request_param") == listOf("daily", "digital", "food")[index] }
+    private fun goodsPage(mall: MallFragment, category: String) =
+        mall.childFragmentManager.fragments.filterIsInstance<MallGoodsFragment>().first { it.requireArguments().getString("good_request_param") == category }
     private fun goodsOf(page: MallGoodsFragment) = page.requireView().findViewById<RecyclerView>(R.id.rv_mall_goods).adapter!!
 
     @Test
@@ -83,6 +85,7 @@ class MallFragmentTest {
         val mall = openMall()
         val sections = listOf(R.id.mall_top_banner, R.id.mall_center_banner, R.id.rv_home_service, R.id.rv_bottom_recommend, R.id.tab_mall_shop, R.id.showcase_view_pager)
         assertTrue(sections.all { mall.shown(it) })
+        assertEquals(2, mall.requireView().findViewById<BannerViewPager<CommonService>>(R.id.mall_top_banner).data.size)
         assertEquals(5, mall.count(R.id.rv_home_service))
         assertEquals(3, mall.count(R.id.rv_bottom_recommend))
         assertEquals("搜索商城商品", mall.requireView().findViewById<TextView>(R.id.tv_search).text.toString())
@@ -100,7 +103,7 @@ class MallFragmentTest {
     @Test
     fun categoryPageLoadsPageOneThenAppendsPageTwo() {
         val mall = openMall()
-        val page = goodsPage(mall, 0)
+        val page = goodsPage(mall, "daily")
         val refreshLayout = page.requireView().findViewById<SmartRefreshLayout>(R.id.mall_goods_refresh_layout)
         waitFor { goodsOf(page).itemCount == 10 && refreshLayout.state == LayoutState.None }
         refreshLayout.autoLoadMore()
@@ -115,7 +118,7 @@ class MallFragmentTest {
         val bold = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab_title).typeface == Typeface.DEFAULT_BOLD }
         assertEquals(listOf(false, true, false), bold)
         waitFor { mall.childFragmentManager.fragments.size > 1 }
-        val page = goodsPage(mall, 1)
+        val page = goodsPage(mall, "digital")
         waitFor { goodsOf(page).itemCount == 9 }
         assertEquals("数码节", (goodsOf(page) as HomeGoodsAdapter).data[0].service?.title)
     }
