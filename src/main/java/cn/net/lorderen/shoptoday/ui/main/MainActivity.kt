@@ -9,6 +9,7 @@ import cn.net.lorderen.shoptoday.stevents.PupDialogEvent
 import cn.net.lorderen.shoptoday.ui.BaseAppActivity
 import cn.net.lorderen.shoptoday.ui.guide.GuideActivity
 import cn.net.lorderen.shoptoday.ui.home.HomeFragment
+import cn.net.lorderen.shoptoday.ui.mall.MallFragment
 import cn.net.lorderen.shoptoday.ui.mine.MineFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -26,7 +27,7 @@ class MainActivity : BaseAppActivity() {
     private val tabs: Map<Int, () -> Fragment> = mapOf(
         R.id.tab_home to { HomeFragment() },
 
-        R.id.tab_mall to { Fragment() },
+        R.id.tab_mall to { MallFragment() },
 
         R.id.tab_mine to { MineFragment() },
     )
