@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StubApiServer
 import java.net.URI
+import java.time.Duration
 
 /**
  * `-Dsteps="click Mall; click 登录; back"` drives the app after it starts, one step at a time:
@@ -69,7 +70,7 @@ class StartApp {
     } else view is TextView && view.text.toString() == arg
 
     private fun clickable(view: View): View =
-        if (view.hasOnClickListeners() || view.parent !is View) view else clickable(view.parent as View)
+        if (view.hasOnClickListeners() || view.isClickable || view.parent !is View) view else clickable(view.parent as View)
 
     private fun find(view: View, test: (View) -> Boolean): View? {
         if (test(view)) return view
@@ -80,7 +81,7 @@ class StartApp {
     /** Lets network answers arrive, follows started and finished activities, then prints the screen. */
     private fun settle() {
         repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
         shadowOf(current).nextStartedActivity?.let { next ->
