@@ -6,30 +6,20 @@ import cn.buding.gumpert.common.model.APIResult
 import cn.net.lorderen.shoptoday.model.beans.UserInfo
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
-import stubs.server.StubApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
-    private lateinit var server: StubApiServer
-
-    @Before
-    fun setUp() {
-        server = StubApiServer.start()
-        ApiClient.baseUrl = server.baseUrl
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val stub = StubServerRule()
 
     @Test
     fun signedCallComesBackDecryptedAsBean() = runBlocking {
@@ -42,7 +32,7 @@ class ApiClientTest {
         val client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header(HeaderNames.HEADER_SIGN, "0".repeat(32)).build())
         }.build()
-        val service = Retrofit.Builder().baseUrl(server.baseUrl).client(client)
+        val service = Retrofit.Builder().baseUrl(stub.server.baseUrl).client(client)
             .addConverterFactory(GsonConverterFactory.createDefault()).build().create(ApiService::class.java)
         assertEquals(1001, service.homePageInfo().status)
     }
@@ -61,7 +51,7 @@ class ApiClientTest {
     fun cacheReadGivesLastSuccessOnlyAfterOne() = runBlocking {
         assertTrue(GoodsRepository.getShopConfig(true) is APIResult.Error)
         val fresh = GoodsRepository.getShopConfig(false) as APIResult.Success
-        server.stop()
+        stub.server.stop()
         assertEquals(fresh.data, (GoodsRepository.getShopConfig(true) as APIResult.Success).data)
         assertTrue(GoodsRepository.getShopConfig(false) is APIResult.Error)
     }

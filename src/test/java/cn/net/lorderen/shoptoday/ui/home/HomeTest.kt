@@ -1,12 +1,11 @@
 package cn.net.lorderen.shoptoday.ui.home
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.net.http.ApiClient
+import app.net.http.StubServerRule
 import app.shop.client.core.ui.home.model.HomeGoodsItem
 import cn.buding.core.nebulae.model.bean.NebulaeNativeAd
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
@@ -23,41 +22,21 @@ import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubApiServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private lateinit var server: StubApiServer
+    @get:Rule
+    val stub = StubServerRule()
 
-    @Before
-    fun start() {
-        server = StubApiServer.start()
-        ApiClient.baseUrl = server.baseUrl
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    /** Runs the main looper (its clock too, for animations) until [condition] holds. */
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(condition: () -> Boolean) = stub.waitUntil(condition)
 
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -81,7 +60,7 @@ class HomeTest {
         waitUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals("新人红包", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_popup_title).text)
 
-        server.stop()
+        stub.server.stop()
         LiveEventBus.get(UserLoginEvent::class.java).post(UserLoginEvent())
         waitUntil { home.mLoadService.loadLayout.childCount == 2 }
     }

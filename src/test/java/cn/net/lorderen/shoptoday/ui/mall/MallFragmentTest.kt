@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.net.http.ApiClient
+import app.net.http.StubServerRule
 import app.shop.client.core.ui.home.model.HomeGoodsItem
 import cn.buding.core.nebulae.model.bean.NebulaeNativeAd
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
@@ -24,46 +24,28 @@ import cn.sdk.ad.helper.AdNativeExpressHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.zhpan.bannerview.BannerViewPager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState as LayoutState
+import com.zhpan.bannerview.BannerViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubApiServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MallFragmentTest {
-    private lateinit var server: StubApiServer
-
-    @Before
-    fun setUp() {
-        server = StubApiServer.start()
-        ApiClient.baseUrl = server.baseUrl
-    }
+    @get:Rule
+    val stub = StubServerRule()
 
     @After
-    fun tearDown() {
-        server.stop()
-        AdNativeExpressHelper.stock.clear()
-    }
+    fun tearDown() = AdNativeExpressHelper.stock.clear()
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
+    private fun waitFor(done: () -> Boolean) = stub.waitUntil(done)
 
     private fun openMall(): MallFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -131,7 +113,7 @@ class MallFragmentTest {
         waitFor { mall.mShopConfig != null }
 
         val model = ViewModelProvider(mall).get(MallViewModel::class.java)
-        server.stop()
+        stub.server.stop()
         model.getShopConfig()
         waitFor { model.uiState.value == UiState.IS_ERROR }
         assertEquals(3, model.shopConfigLiveData.value!!.good_categories.size)

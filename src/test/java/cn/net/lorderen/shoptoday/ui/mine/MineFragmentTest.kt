@@ -1,7 +1,6 @@
 package cn.net.lorderen.shoptoday.ui.mine
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -9,19 +8,18 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.UserSession
-import app.net.http.ApiClient
+import app.net.http.StubServerRule
 import cn.net.lorderen.shoptoday.R
 import cn.net.lorderen.shoptoday.ui.account.can.WithdrawalActivity
 import cn.net.lorderen.shoptoday.ui.account.setting.SettingsActivity
 import cn.net.lorderen.shoptoday.ui.web.WebViewActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,20 +27,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.server.StubApiServer
-import java.time.Duration
 
 /** The Mine tab and the account screens, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
-    private lateinit var server: StubApiServer
+    @get:Rule
+    val stub = StubServerRule()
     private lateinit var activity: AppCompatActivity
     private lateinit var page: View
 
     @Before
     fun setUp() {
-        server = StubApiServer.start()
-        ApiClient.baseUrl = server.baseUrl
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = MineFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -50,18 +45,9 @@ class MineFragmentTest {
         waitUntil { count(R.id.rv_mine_showcase) == 10 }
     }
 
-    @After
-    fun tearDown() = server.stop()
-
     /** Until [done] and the page has settled (a refresh still finishing would drop the next one). */
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done() && page.findViewById<SmartRefreshLayout>(R.id.refresh_layout).state == RefreshState.None) return
-            Thread.sleep(50)
-        }
-        fail("timed out")
-    }
+    private fun waitUntil(done: () -> Boolean) =
+        stub.waitUntil { done() && page.findViewById<SmartRefreshLayout>(R.id.refresh_layout).state == RefreshState.None }
 
     private fun count(id: Int) = page.findViewById<RecyclerView>(id).adapter!!.itemCount
     private fun text(id: Int) = page.findViewById<TextView>(id).text.toString()

@@ -3,39 +3,29 @@ package cn.net.lorderen.shoptoday.ui.mine
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.account.session.UserSession
-import app.net.http.ApiClient
+import app.net.http.StubServerRule
 import cn.buding.core.nebulae.model.bean.NebulaeNativeAd
 import cn.buding.gumpert.advertisment.model.bean.DataType
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
 import cn.net.lorderen.shoptoday.model.beans.WalletInfo
 import cn.net.lorderen.shoptoday.ui.account.can.WalletViewModel
 import cn.sdk.ad.helper.AdNativeExpressHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubs.server.StubApiServer
 
 /** The rules under the Mine jobs: paging states, ads among the goods, failed sign-in, a logged-out wallet. */
 @RunWith(RobolectricTestRunner::class)
 class MineRulesTest {
-    private lateinit var server: StubApiServer
-
-    @Before
-    fun setUp() {
-        server = StubApiServer.start()
-        ApiClient.baseUrl = server.baseUrl
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val stub = StubServerRule()
 
     private fun <T> await(value: () -> T?): T? {
         repeat(200) {
@@ -63,7 +53,7 @@ class MineRulesTest {
         assertEquals(RefreshState.LOAD_MORE_SUCCESS, model.next { loadMore() })
         assertEquals(5, model.recommendGoods.value!!.second.size)
         assertEquals(RefreshState.NO_MORE_DATA, model.next { loadMore() })
-        server.stop()
+        stub.server.stop()
         assertEquals(RefreshState.LOAD_MORE_FAILED, model.next { loadMore() })
         assertEquals(RefreshState.REFRESH_FAILED, model.next { refreshData() })
     }
@@ -81,7 +71,7 @@ class MineRulesTest {
 
     @Test
     fun signInRefusedByTheServerLeavesTheUserLoggedOut() {
-        server.stop()
+        stub.server.stop()
         UserSession.login(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
         assertNotNull(await { ShadowToast.getTextOfLatestToast() })
         assertFalse(UserSession.isLogin())

@@ -1,31 +1,21 @@
 package cn.net.lorderen.shoptoday.ui.privilege
 
 import android.os.Looper
-import app.net.http.ApiClient
+import app.net.http.StubServerRule
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class PrivilegeTabViewModelTest {
-    private lateinit var server: StubApiServer
-
-    @Before
-    fun setUp() {
-        server = StubApiServer.start()
-        ApiClient.baseUrl = server.baseUrl
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val stub = StubServerRule()
 
     private fun loadAndRecord(): Pair<PrivilegeTabViewModel, List<RefreshState>> {
         val model = PrivilegeTabViewModel()
@@ -49,7 +39,7 @@ class PrivilegeTabViewModelTest {
 
     @Test
     fun refreshFailsWhenServerIsDown() {
-        server.stop()
+        stub.server.stop()
         val (model, states) = loadAndRecord()
         assertEquals(listOf(RefreshState.REFRESHING, RefreshState.REFRESH_FAILED), states)
         assertNull(model.pageConfig.value)
