@@ -98,6 +98,7 @@ class StartApp {
     private fun print(view: View) {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) println("  ${view.text}")
+        if (view is android.webkit.WebView) println("  [web page ${view.url}]")
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i))
     }
 }
