@@ -25,12 +25,12 @@ import javax.imageio.ImageIO
 private class Answer(val status: Int, val message: String = "", val data: JsonElement? = null)
 
 /**
- * Serves the API table of CONTRACT.md on 127.0.0.1. Every API answer is the envelope
+ * Serves the calls of the app's ApiService on the host of the api_base_url setting. Every API answer is the envelope
  * {"status","message","data"}, sent as base64(AES/CBC(key, IV, base64(json))). "{base}" in the data
  * becomes this server's base URL; it also serves the images (img/NAME.png) and web pages (web/NAME)
  * that the data links to, unsigned and unencrypted.
  */
-class StubApiServer private constructor(private val key: String, port: Int) {
+class StubApiServer private constructor(private val key: String, private val host: String, port: Int) {
     private val random = SecureRandom()
 
     private val home = read("home").asJsonObject
@@ -46,10 +46,10 @@ class StubApiServer private constructor(private val key: String, port: Int) {
     private val userData = read("users").asJsonObject
     private val users = userData.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
     private val sessions = HashMap<String, JsonObject>()
-    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val http = HttpServer.create(InetSocketAddress(host, port), 0)
 
     val port: Int get() = http.address.port
-    val baseUrl: String get() = "http://127.0.0.1:$port/"
+    val baseUrl: String get() = "http://$host:$port/"
 
     init {
         http.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
@@ -199,7 +199,7 @@ class StubApiServer private constructor(private val key: String, port: Int) {
         private val NOT_LOGGED_IN = Answer(1004, "not logged in")
 
         /** Starts a server on [port] (0: a free port) with the key of the app's settings. */
-        fun start(port: Int = 0) = StubApiServer(setting("api_secret_key"), port)
+        fun start(port: Int = 0) = StubApiServer(setting("api_secret_key"), URI(setting("api_base_url")).host, port)
 
         /** Runs the server on the port of the app's api_base_url setting. */
         @JvmStatic

@@ -4,6 +4,5 @@ import android.content.Context
 
 /** The push token of this device; empty while no push service has registered it. */
 object PushTokenProvider {
-    fun getPushToken(context: Context): String =
-        context.getSharedPreferences("push", Context.MODE_PRIVATE).getString("token", "") ?: ""
+    fun getPushToken(context: Context): String = ""
 }

@@ -1,5 +1,6 @@
 package app.core.web
 
+import cn.net.lorderen.shoptoday.utils.ShopTodayRouter
 import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
@@ -75,6 +76,8 @@ class WebPageHelper internal constructor() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val uri = Uri.parse(url)
                 if (uri.scheme == "http" || uri.scheme == "https") return false
+                // A link that no app can open is dropped, as RouteNavigator drops it.
+                if (ShopTodayRouter.buildIntent(activity, url).resolveActivity(activity.packageManager) == null) return true
                 backUrl = uri.getQueryParameter("back_url")
                 onOpenActivity(url, backUrl)
                 return true

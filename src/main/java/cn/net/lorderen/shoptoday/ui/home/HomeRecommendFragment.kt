@@ -1,5 +1,6 @@
 package cn.net.lorderen.shoptoday.ui.home
 
+import app.core.shop.main.listener.event.BannerAdListener
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -254,7 +255,7 @@ class HomeRecommendFragment : BaseAppFragment(){
             requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_banner), SatelLinkResolver.resolve(
                 SatelLinkPositions.HOME_BANNER
             ),
-            AdListener(this)
+            BannerAdListener(this)
         )
     }
     override fun initView() {

@@ -21,14 +21,11 @@ import common.base.util.DeviceInfoUtil
 class MainActivity : BaseAppActivity() {
 
     /**
-     * The tabs, by their bottom navigation item: each tab's fragment joins here, one line a tab.
-     * A tab without its fragment yet shows an empty page.
+     * The tabs, by their bottom navigation item.
      */
     private val tabs: Map<Int, () -> Fragment> = mapOf(
         R.id.tab_home to { HomeFragment() },
-
         R.id.tab_mall to { MallFragment() },
-
         R.id.tab_mine to { MineFragment() },
     )
 
