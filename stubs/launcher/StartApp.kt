@@ -17,17 +17,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubApiServer
 import java.net.URI
 import java.time.Duration
 
 /**
  * `-Dsteps="click Mall; click 登录; back"` drives the app after it starts, one step at a time:
- * `click TEXT` (or `click #id_name`), `page N` (the screen's first ViewPager2), `more` (load more), `back`.
+ * `click TEXT` (the view showing it, else one whose text contains it; or `click #id_name`), `page N` (the screen's first ViewPager2), `more` (load more), `back`.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     private val screens = ArrayDeque<ActivityController<out Activity>>()
+    private var toasts = 0
 
     @Test
     fun start() {
@@ -57,17 +59,18 @@ class StartApp {
     private fun run(step: String) {
         val arg = step.substringAfter(' ', "")
         when (step.substringBefore(' ')) {
-            "click" -> find(current.window.decorView) { matches(it, arg) }?.let { clickable(it).performClick() }
-                ?: println("(nothing shows \"$arg\")")
+            "click" -> (find(current.window.decorView) { matches(it, arg) { text -> text == arg } }
+                ?: find(current.window.decorView) { matches(it, arg) { text -> text.contains(arg) } })
+                ?.let { clickable(it).performClick() } ?: println("(nothing shows \"$arg\")")
             "page" -> find(current.window.decorView) { it is ViewPager2 }?.let { (it as ViewPager2).setCurrentItem(arg.toInt(), false) }
             "more" -> find(current.window.decorView) { it is SmartRefreshLayout && it.isShown }?.let { (it as SmartRefreshLayout).autoLoadMore() }
             "back" -> current.onBackPressed()
         }
     }
 
-    private fun matches(view: View, arg: String): Boolean = view.isShown && if (arg.startsWith("#")) {
-        view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == arg.drop(1)
-    } else view is TextView && view.text.toString() == arg
+    private fun matches(view: View, arg: String, text: (String) -> Boolean): Boolean = view.isShown && if (arg.startsWith("#")) {
+        view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == arg.drop(1)
+    } else view is TextView && text(view.text.toString())
 
     private fun clickable(view: View): View =
         if (view.hasOnClickListeners() || view.isClickable || view.parent !is View) view else clickable(view.parent as View)
@@ -93,6 +96,8 @@ class StartApp {
         while (screens.size > 1 && current.isFinishing) screens.removeLast()
         println("== ${current.javaClass.simpleName}")
         print(current.window.decorView)
+        if (ShadowToast.shownToastCount() > toasts) println("  [toast ${ShadowToast.getTextOfLatestToast()}]")
+        toasts = ShadowToast.shownToastCount()
     }
 
     private fun print(view: View) {
