@@ -11,6 +11,7 @@ import cn.net.lorderen.shoptoday.ui.guide.GuideActivity
 import cn.net.lorderen.shoptoday.ui.home.HomeFragment
 import cn.net.lorderen.shoptoday.ui.mall.MallFragment
 import cn.net.lorderen.shoptoday.ui.mine.MineFragment
+import cn.net.lorderen.shoptoday.ui.privilege.PrivilegeTabFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import common.base.util.DeviceInfoUtil
@@ -26,6 +27,7 @@ class MainActivity : BaseAppActivity() {
     private val tabs: Map<Int, () -> Fragment> = mapOf(
         R.id.tab_home to { HomeFragment() },
         R.id.tab_mall to { MallFragment() },
+        R.id.tab_privilege to { PrivilegeTabFragment() },
         R.id.tab_mine to { MineFragment() },
     )
 

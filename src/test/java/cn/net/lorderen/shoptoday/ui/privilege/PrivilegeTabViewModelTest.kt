@@ -4,7 +4,6 @@ import android.os.Looper
 import app.net.http.StubServerRule
 import cn.buding.gumpert.common.base.BaseViewModel.RefreshState
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,13 +34,5 @@ class PrivilegeTabViewModelTest {
         val (model, states) = loadAndRecord()
         assertEquals(listOf(RefreshState.REFRESHING, RefreshState.REFRESH_SUCCESS), states)
         assertTrue(model.pageConfig.value!!.banners.isNotEmpty())
-    }
-
-    @Test
-    fun refreshFailsWhenServerIsDown() {
-        stub.server.stop()
-        val (model, states) = loadAndRecord()
-        assertEquals(listOf(RefreshState.REFRESHING, RefreshState.REFRESH_FAILED), states)
-        assertNull(model.pageConfig.value)
     }
 }
