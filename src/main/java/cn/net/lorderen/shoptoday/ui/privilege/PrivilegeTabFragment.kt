@@ -43,9 +43,7 @@ class PrivilegeTabFragment : BaseAppFragment() {
 
     override fun setListener() {
         mServiceAdapter.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
-            val commonService = adapter.data[position] as CommonService
-            reportCommonClickEvent(commonService.title)
-            RouteNavigator.navigate(requireContext(), commonService.target)
+            RouteNavigator.navigate(requireContext(), (adapter.data[position] as CommonService).target)
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             mViewModel.getPrivilegeTabConfig()
