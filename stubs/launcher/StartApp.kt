@@ -128,10 +128,8 @@ class StartApp {
         toasts = ShadowToast.shownToastCount()
     }
 
-    private fun print(view: View) {
-        if (!onScreen(view)) return
-        if (view is TextView && view.text.isNotBlank()) println("  ${view.text}")
-        if (view is android.webkit.WebView) println("  [web page ${view.url}]")
-        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i))
+    private fun print(view: View) = shown(view).forEach {
+        if (it is TextView && it.text.isNotBlank()) println("  ${it.text}")
+        if (it is android.webkit.WebView) println("  [web page ${it.url}]")
     }
 }
