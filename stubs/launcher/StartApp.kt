@@ -77,7 +77,7 @@ class StartApp {
         }
     }
 
-    private fun matches(view: View, arg: String, text: (String) -> Boolean): Boolean = view.isShown && if (arg.startsWith("#")) {
+    private fun matches(view: View, arg: String, text: (String) -> Boolean): Boolean = if (arg.startsWith("#")) {
         view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == arg.drop(1)
     } else view is TextView && text(view.text.toString())
 
