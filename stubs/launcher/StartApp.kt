@@ -130,6 +130,6 @@ class StartApp {
 
     private fun print(view: View) = shown(view).forEach {
         if (it is TextView && it.text.isNotBlank()) println("  ${it.text}")
-        if (it is android.webkit.WebView) println("  [web page ${it.url}]")
+        if (it is com.tencent.smtt.sdk.WebView) println("  [web page ${it.url}]")
     }
 }
