@@ -60,7 +60,7 @@ public final class EncryptedResponseConverter<T> implements Converter<ResponseBo
             AppLog.INSTANCE.log("okhttp", new String(decode1, Charsets.UTF_8));
             return adapter.fromJson(new String(decode1, Charsets.UTF_8));
         } catch (Exception e) {
-            throw new RuntimeException(e.getMessage());
+            throw new IOException(e.getMessage(), e);
         } finally {
             value.close();
         }

@@ -89,7 +89,7 @@ public final class HeaderInterceptor implements Interceptor {
                 .addHeader(HeaderNames.HEADER_CITY_ID, cityId)
                 .addHeader(HeaderNames.HEADER_APP_NAME, DeviceInfoUtil.INSTANCE.getAppName(BaseApplication.Companion.getAppContext()))
                 .addHeader(HeaderNames.HEADER_APP_VERSION, DeviceInfoUtil.INSTANCE.getAppVersion(BaseApplication.Companion.getAppContext()))
-                .addHeader(HeaderNames.HEADER_APP_PACKAGE, DeviceInfoUtil.INSTANCE.getAppName(BaseApplication.Companion.getAppContext()))
+                .addHeader(HeaderNames.HEADER_APP_PACKAGE, BaseApplication.Companion.getAppContext().getPackageName())
                 .addHeader(HeaderNames.HEADER_MAC, DeviceInfoUtil.INSTANCE.getMac(BaseApplication.Companion.getAppContext()))
                 .addHeader(HeaderNames.HEADER_MODEL, Build.MODEL)
                 .addHeader(HeaderNames.HEADER_BRAND, Build.BRAND)

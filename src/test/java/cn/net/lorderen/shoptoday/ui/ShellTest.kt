@@ -8,10 +8,12 @@ import androidx.viewpager2.widget.ViewPager2
 import app.core.web.WebScriptBridge
 import base.common.core.app.util.storage.pref.getPreference
 import cn.net.lorderen.shoptoday.R
+import cn.net.lorderen.shoptoday.stevents.ShowInterstitialAdEvent
 import cn.net.lorderen.shoptoday.ui.guide.GuideActivity
 import cn.net.lorderen.shoptoday.ui.main.MainActivity
 import cn.net.lorderen.shoptoday.ui.web.WebViewActivity
 import cn.sdk.base.common.route.RouteNavigator
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.smtt.sdk.WebView
 import common.base.util.DeviceInfoUtil
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
@@ -91,6 +94,15 @@ class ShellTest {
         bridge.showRewardedVideoAd("video-1")
         idle()
         assertTrue(page.lastEvaluatedJavascript.startsWith("callbackShowRewardedVideoAd({\"code\":0,\"state\":-1"))
+
+        val adLogs = { ShadowLog.getLogsForTag("ad").size }
+        val before = adLogs()
+        LiveEventBus.get(ShowInterstitialAdEvent::class.java).post(ShowInterstitialAdEvent("another page"))
+        idle()
+        assertEquals(before, adLogs())
+        bridge.showInterstitialAd()
+        idle()
+        assertEquals(before + 1, adLogs())
 
         bridge.configPage("order")
         bridge.closePage("cart")

@@ -47,6 +47,8 @@ class GuideActivity : BaseAppActivity() {
                     visibility = View.VISIBLE
                     setOnClickListener(this@GuideViewHolder::onGuideDoneClick)
                 }
+            } else {
+                clickSpan.visibility = View.GONE
             }
         }
 

@@ -112,7 +112,7 @@ private var px2dp = 0f
 override fun initView() {
     px2dp = DensityUtils.px2dp(
             requireContext(),
-            ScreenInfoUtil.getHeight(this.requireContext()) - DensityUtils.dp2px(this.requireContext(), 40)
+            ScreenInfoUtil.getWidth(this.requireContext()) - DensityUtils.dp2px(this.requireContext(), 40)
                    )
 
     val constr = view!!.findViewById<ConstraintLayout>(R.id.cons)

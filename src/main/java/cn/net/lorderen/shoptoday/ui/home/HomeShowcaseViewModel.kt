@@ -46,8 +46,8 @@ class HomeShowcaseViewModel : BaseViewModel() {
                 adList?.forEach {
                     val item = HomeGoodsItem(ad = it, itemType = TYPE_AD)
                     // Each insert counts earlier ads, so 3 ads over 25 goods land at 0, 10 and 20,
-                    // with 9 goods between neighbouring ads.
-                    temp.add(count * 10, item)
+                    // with 9 goods between neighbouring ads; an ad past a short list's end goes last.
+                    temp.add((count * 10).coerceAtMost(temp.size), item)
                     count++
                 }
                 goodsLiveData.postValue(temp)

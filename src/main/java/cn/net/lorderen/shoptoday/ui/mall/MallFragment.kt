@@ -126,10 +126,10 @@ class MallFragment : BaseAppFragment() {
   override fun bindData() {
     mViewModel.shopConfigLiveData.observe(this, Observer {
       mShopConfig = it
-      // A null home_configs returns from the whole observer, so categories, search text and its
-      // click handler are also left unchanged for that config.
-      val homeConfigs = it.home_configs ?: return@Observer
-      homeConfigs.apply {
+      // A null home_configs leaves the banners and grids unchanged; categories and search are
+      // still updated.
+      val homeConfigs = it.home_configs
+      homeConfigs?.apply {
 
 
         //加载顶部banner

@@ -51,9 +51,9 @@ class MallViewModel : BaseViewModel() {
                         // Goods take span size 1 and ads take 3, so an ad is a wider cell.
                         dataList.add(HomeGoodsItem(good = it, goodsSpanSize = 1))
                     }
-                    // ads go to positions 0, 10, 20, ...
+                    // ads go to positions 0, 10, 20, ..., or to the end of a shorter list
                     adList?.forEachIndexed { index, ad ->
-                        dataList.add(index * 10, HomeGoodsItem(ad = ad, goodsSpanSize = 3))
+                        dataList.add((index * 10).coerceAtMost(dataList.size), HomeGoodsItem(ad = ad, goodsSpanSize = 3))
                     }
                     goodsData.postValue(dataList)
                 } else _refreshState.postValue(RefreshState.refreshError(page))

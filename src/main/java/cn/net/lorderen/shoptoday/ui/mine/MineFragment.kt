@@ -74,6 +74,7 @@ class MineFragment : BaseAppFragment() {
     private val mTabsAdapter = TaskAdapter()
     private val mShowcaseAdapter = ShowcaseAdapter()
     private var mAdNativeExpressHelper: AdNativeExpressHelper? = null
+    private val mBannerAdHelper = BannerAdHelper()
 
     private var px2dp = 0f
 
@@ -90,7 +91,7 @@ class MineFragment : BaseAppFragment() {
      * 初始化广告
      */
     private fun showAd() {
-        val helper = BannerAdHelper()
+        val helper = mBannerAdHelper
         helper.loadBanner(requireActivity(), requireView().findViewById(R.id.fl_banner), object : AdCallback {
 
             override fun onClose() {
@@ -186,7 +187,7 @@ class MineFragment : BaseAppFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val bannerAdHelper = BannerAdHelper()
+        val bannerAdHelper = mBannerAdHelper
         bannerAdHelper.destroy()
     }
 
@@ -253,11 +254,12 @@ class MineFragment : BaseAppFragment() {
         } else {
             ViewVisibility.hide(requireView().findViewById<ShapeLinearLayout>(R.id.ll_mine_two))
         }
-        // operate_banner2 and its icon must both be non-null here. A missing banner or icon makes
-        // the !! throw a NullPointerException while the page fills. The image width is the screen
+        // A missing operate_banner2 or icon loads no image. The image width is the screen
         // width minus SizeUtils.dp2px(20f).
-        ImageLoader.loadWithWidth(requireView().findViewById<ImageView>(R.id.iv_call_phone),
-            minePageConfig.operate_banner2?.icon!!, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f))
+        minePageConfig.operate_banner2?.icon?.let {
+            ImageLoader.loadWithWidth(requireView().findViewById<ImageView>(R.id.iv_call_phone),
+                it, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f))
+        }
         requireView().findViewById<ImageView>(R.id.iv_call_phone).setOnClickListener {
             val target: String? = minePageConfig.operate_banner2?.target
             if (target != null) {

@@ -17,6 +17,7 @@ import cn.net.lorderen.shoptoday.model.beans.SecondKill
 import cn.net.lorderen.shoptoday.stevents.UserLoginEvent
 import cn.net.lorderen.shoptoday.ui.home.adapter.HomeGoodsAdapter
 import cn.net.lorderen.shoptoday.ui.main.MainActivity
+import cn.sdk.ad.helper.AdConfig
 import cn.sdk.ad.helper.AdNativeExpressHelper
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -90,6 +91,8 @@ class HomeTest {
         val view = page<HomeShopFragment>(home).requireView()
         waitUntil { goods(view).itemCount == 11 }
         assertEquals(HomeGoodsAdapter.TYPE_GOODS, goods(view).getItemViewType(0))
+        val screen = view.resources.displayMetrics
+        assertEquals((screen.widthPixels / screen.density - 40).toInt() / 2, AdConfig.NativeExpress.adWidthDp)
 
         val refresh = view.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout)
         waitUntil { refresh.autoLoadMore() }
@@ -109,6 +112,11 @@ class HomeTest {
         val items = model.goods.value!!
         assertEquals(12, items.size)
         assertEquals(listOf(0, 10), items.indices.filter { items[it].ad != null })
+
+        AdNativeExpressHelper.stock += listOf(NebulaeNativeAd("c"), NebulaeNativeAd("d"))
+        model.loadGoodsPage(0, "", 3, AdNativeExpressHelper(activity)) {}
+        waitUntil { model.goods.value!!.size == 7 }
+        assertEquals(listOf(0, 6), model.goods.value!!.indices.filter { model.goods.value!![it].ad != null })
 
         model.loadGoodsPage(0, "", 4, AdNativeExpressHelper(activity)) {}
         waitUntil { model.refreshState.value == RefreshState.LOAD_MORE_FAILED }

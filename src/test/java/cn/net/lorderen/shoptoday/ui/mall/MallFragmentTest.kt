@@ -130,6 +130,10 @@ class MallFragmentTest {
         waitFor { items.isNotEmpty() }
         assertEquals(listOf(0, 10), items.indices.filter { items[it].ad != null })
         assertEquals(listOf(3, 1), listOf(items[0].goodsSpanSize, items[1].goodsSpanSize))
+        AdNativeExpressHelper.stock += listOf(NebulaeNativeAd("ad3"), NebulaeNativeAd("ad4"))
+        model.getMallRecommendByPage("daily", 2, helper) {}
+        waitFor { items.size == 7 }
+        assertEquals(listOf(0, 6), items.indices.filter { items[it].ad != null })
         model.getMallRecommendByPage("daily", 3, helper) {}
         waitFor { model.refreshState.value == RefreshState.LOAD_MORE_FAILED }
     }

@@ -6,6 +6,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.UserSession
 import app.net.http.StubServerRule
@@ -34,12 +36,13 @@ class MineFragmentTest {
     @get:Rule
     val stub = StubServerRule()
     private lateinit var activity: AppCompatActivity
+    private lateinit var fragment: MineFragment
     private lateinit var page: View
 
     @Before
     fun setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = MineFragment()
+        fragment = MineFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         page = fragment.requireView()
         waitUntil { count(R.id.rv_mine_showcase) == 10 }
@@ -90,6 +93,12 @@ class MineFragmentTest {
         assertEquals("4001234567", sheet.findViewById<TextView>(R.id.tv_action_target).text.toString())
         sheet.findViewById<View>(R.id.tv_action_confirm).performClick()
         assertEquals("tel:4001234567", shadowOf(activity).nextStartedActivity.dataString)
+
+        val config = ViewModelProvider(fragment).get(MineViewModel::class.java).minePageConfig as MutableLiveData
+        config.value = config.value!!.copy(operate_banner2 = null)
+        val sheets = ShadowDialog.getShownDialogs().size
+        page.findViewById<View>(R.id.iv_call_phone).performClick()
+        assertEquals(sheets, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
