@@ -6,8 +6,6 @@ import cn.buding.gumpert.common.model.APIResult;
 
 import common.base.error.BaseErrorHandler;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,8 +20,6 @@ public class ApiErrorHandler extends BaseErrorHandler {
     @Override
     public APIResult.Error handleException(@NotNull Exception exception, @NotNull String errorMessage)
             throws IOException {
-        Intrinsics.checkNotNullParameter(exception, "exception");
-        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         APIResult.Error error = super.handleException(exception, errorMessage);
         int code = error.getException().getStatus();
         switch (code) {

@@ -12,10 +12,8 @@ import cn.net.lorderen.shoptoday.R;
 
 import common.base.util.AppLog;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Charsets;
-
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.ResponseBody;
 
@@ -40,25 +38,21 @@ public final class EncryptedResponseConverter<T> implements Converter<ResponseBo
     public String cipherIv = "b231f04a1349aaaa";
 
     public EncryptedResponseConverter(@NotNull Gson gson, @NotNull TypeAdapter<T> adapter) {
-        super();
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
     public T convert(@NotNull ResponseBody value) throws IOException {
-        Intrinsics.checkNotNullParameter(value, "value");
         try {
             String source = value.string();
             Base64Utils.decode(source);
-            byte[] sourceBytes = source.getBytes(Charsets.UTF_8);
-            byte[] bytes = secretKey.getBytes(Charsets.UTF_8);
-            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            byte[] bytes2 = cipherIv.getBytes(Charsets.UTF_8);
-            Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
-            byte[] decode1 = EncodeUtils.base64Decode(EncryptUtils.decryptBase64AES(sourceBytes, bytes, cipherTransform, bytes2));
-            AppLog.INSTANCE.log("okhttp", new String(decode1, Charsets.UTF_8));
-            return adapter.fromJson(new String(decode1, Charsets.UTF_8));
+            byte[] sourceBytes = source.getBytes(StandardCharsets.UTF_8);
+            byte[] keyBytes = secretKey.getBytes(StandardCharsets.UTF_8);
+            byte[] ivBytes = cipherIv.getBytes(StandardCharsets.UTF_8);
+            byte[] jsonBytes = EncodeUtils.base64Decode(EncryptUtils.decryptBase64AES(sourceBytes, keyBytes, cipherTransform, ivBytes));
+            AppLog.INSTANCE.log("okhttp", new String(jsonBytes, StandardCharsets.UTF_8));
+            return adapter.fromJson(new String(jsonBytes, StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IOException(e.getMessage(), e);
         } finally {
@@ -82,17 +76,14 @@ public final class EncryptedResponseConverter<T> implements Converter<ResponseBo
     }
 
     public final void setSecretKey(@NotNull String secretKey) {
-        Intrinsics.checkNotNullParameter(secretKey, "<set-?>");
         this.secretKey = secretKey;
     }
 
     public final void setCipherTransform(@NotNull String cipherTransform) {
-        Intrinsics.checkNotNullParameter(cipherTransform, "<set-?>");
         this.cipherTransform = cipherTransform;
     }
 
     public final void setCipherIv(@NotNull String cipherIv) {
-        Intrinsics.checkNotNullParameter(cipherIv, "<set-?>");
         this.cipherIv = cipherIv;
     }
 }

@@ -21,8 +21,6 @@ import common.base.util.ScreenInfoUtil;
 import common.location.LocationHelper;
 import common.push.PushTokenProvider;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -44,36 +42,24 @@ public final class HeaderInterceptor implements Interceptor {
 
     @NotNull
     public final String formatHttpDate() {
-        long currentTimeMillis = System.currentTimeMillis();
-        TimeZone timeZone;
-        String dateFormat = "EEE, d MMM yyyy HH:mm:ss 'GMT'";
-        Locale enLocale = Locale.US;
-        SimpleDateFormat format = new SimpleDateFormat(dateFormat, enLocale);
-        String timeZoneId = "GMT";
-
-        timeZone = TimeZone.getTimeZone(timeZoneId);
-
-        format.setTimeZone(timeZone);
-        String result = format.format(currentTimeMillis);
-        Intrinsics.checkNotNullExpressionValue(result, "format.format(timeStamp)");
-        return result;
+        SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(System.currentTimeMillis());
     }
 
     @NotNull
     @Override
     public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
-        Intrinsics.checkNotNullParameter(chain, "chain");
-        String rand = (100 + NONCE_RANDOM.nextInt(900)) + "" + TimeUtils.getNowMills() / 1000
+        String nonce = (100 + NONCE_RANDOM.nextInt(900)) + "" + TimeUtils.getNowMills() / 1000
                 + (100 + NONCE_RANDOM.nextInt(900));
-        String md5 = Md5Utils.getMD5(Md5Utils.getMD5(rand) + BaseApplication.Companion.getAppContext().getString(R.string.api_secret_key));
+        String sign = Md5Utils.getMD5(Md5Utils.getMD5(nonce) + BaseApplication.Companion.getAppContext().getString(R.string.api_secret_key));
 
         // 城市id缺省为 "1"，经纬度缺省为空串
         WeicheCity city = LocationHelper.INSTANCE.getCity();
         String cityId = city == null ? "1" : String.valueOf(city.getId());
-        Location latitudeLocation = LocationHelper.INSTANCE.getLocation();
-        String latitude = latitudeLocation == null ? "" : String.valueOf(latitudeLocation.getLatitude());
-        Location longitudeLocation = LocationHelper.INSTANCE.getLocation();
-        String longitude = longitudeLocation == null ? "" : String.valueOf(longitudeLocation.getLongitude());
+        Location location = LocationHelper.INSTANCE.getLocation();
+        String latitude = location == null ? "" : String.valueOf(location.getLatitude());
+        String longitude = location == null ? "" : String.valueOf(location.getLongitude());
 
         // Request customization: add request headers
         Request.Builder requestBuilder = chain.request()
@@ -113,8 +99,8 @@ public final class HeaderInterceptor implements Interceptor {
                 .addHeader(HeaderNames.HEADER_LONGITUDE, longitude)
                 .addHeader(HeaderNames.HEADER_PUSH_TOKEN,
                         PushTokenProvider.INSTANCE.getPushToken(BaseApplication.Companion.getAppContext()))
-                .addHeader(HeaderNames.HEADER_NONCE, rand)
-                .addHeader(HeaderNames.HEADER_SIGN, md5);
+                .addHeader(HeaderNames.HEADER_NONCE, nonce)
+                .addHeader(HeaderNames.HEADER_SIGN, sign);
 
 
         return chain.proceed(requestBuilder.build());

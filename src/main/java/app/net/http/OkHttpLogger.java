@@ -2,8 +2,6 @@ package app.net.http;
 
 import common.base.util.AppLog;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,8 +12,6 @@ import org.jetbrains.annotations.NotNull;
 public final class OkHttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(@NotNull String message) {
-        Intrinsics.checkNotNullParameter(message, "message");
-        final String msg = message;
-        AppLog.INSTANCE.log("OKHttp", msg);
+        AppLog.INSTANCE.log("OKHttp", message);
     }
 }
