@@ -22,17 +22,13 @@ class GuideActivity : BaseAppActivity() {
      */
     inner class GuideViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val imageViewLazy = lazy {
-            (itemView.findViewById(R.id.iv_page_image) as ImageView)
+        private val imageView: ImageView by lazy {
+            itemView.findViewById(R.id.iv_page_image)
         }
 
-        private val imageView: ImageView by imageViewLazy
-
-        private val clickSpanLazy = lazy {
-            (itemView.findViewById(R.id.view_click_span) as View)
+        private val clickSpan: View by lazy {
+            itemView.findViewById(R.id.view_click_span)
         }
-
-        private val clickSpan: View by clickSpanLazy
 
         fun bindPage(pageIndex: Int) {
             when (pageIndex) {
@@ -77,8 +73,7 @@ class GuideActivity : BaseAppActivity() {
         }
 
         override fun onBindViewHolder(holder: GuideViewHolder, position: Int) {
-            val itemPageIndex = position
-            holder.bindPage(itemPageIndex)
+            holder.bindPage(position)
         }
 
         /**
