@@ -92,7 +92,7 @@ class HomeFragment :
                 // 首页才响应
                 if (mSelectedPosition == 0) {
                     mAlpha = it.alpha
-                    this.getView()!!.findViewById<ImageView>(R.id.iv_bkg_radius)
+                    requireView().findViewById<ImageView>(R.id.iv_bkg_radius)
                         .alpha = mAlpha
                 }
             }
@@ -121,23 +121,23 @@ class HomeFragment :
                         pages.add(
                             HomeShopFragment.newInstance(
                                 it,
-                                this.getView()!!.findViewById<ImageView>(R.id.iv_bkg_radius).height
+                                requireView().findViewById<ImageView>(R.id.iv_bkg_radius).height
                             )
                         )
                     }
                     pageTitles.add(it.title)
                 }
                 mAdapter.setFragmentsAndTitles(pages, pageTitles)
-                this.getView()!!.findViewById<SlidingTabLayout2>(R.id.home_tab_layout)
+                requireView().findViewById<SlidingTabLayout2>(R.id.home_tab_layout)
                     .setViewPager(
-                        this.getView()!!.findViewById(R.id.home_view_pager),
+                        requireView().findViewById(R.id.home_view_pager),
                         pageTitles
                     )
 
             }
-            this.getView()!!.findViewById<TextView>(R.id.tv_search).text =
+            requireView().findViewById<TextView>(R.id.tv_search).text =
                 result.search_link?.title
-            this.getView()!!.findViewById<TextView>(R.id.tv_search).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener {
                 // Clicks do nothing, and report nothing, when the link or its target is null.
                 result.search_link?.target?.let { url ->
                     RouteNavigator.navigate(
@@ -152,10 +152,10 @@ class HomeFragment :
             // The sign-in entry is hidden when there is no link. When it is shown, its target must
             // be non-null or the click throws.
             if (null == result.signin_link) {
-                this.getView()!!.findViewById<LinearLayout>(R.id.ll_sign).gone()
+                requireView().findViewById<LinearLayout>(R.id.ll_sign).gone()
             } else {
-                this.getView()!!.findViewById<LinearLayout>(R.id.ll_sign).show()
-                this.getView()!!.findViewById<LinearLayout>(R.id.ll_sign).setOnClickListener {
+                requireView().findViewById<LinearLayout>(R.id.ll_sign).show()
+                requireView().findViewById<LinearLayout>(R.id.ll_sign).setOnClickListener {
                     reportCommonClickEvent("签到")
                     RouteNavigator.navigate(
                         requireContext(),
@@ -184,19 +184,19 @@ class HomeFragment :
 
     override fun initView() {
         // 增加间距
-        setNotch(this.getView()!!.findViewById<LinearLayout>(R.id.ll_home_top),
+        setNotch(requireView().findViewById<LinearLayout>(R.id.ll_home_top),
             ImmersionBar.getStatusBarHeight(this) + 30)
-        ViewPager2Helper.adjustViewPager2Sensitivity(this.getView()!!.findViewById<ViewPager2>(R.id.home_view_pager))
+        ViewPager2Helper.adjustViewPager2Sensitivity(requireView().findViewById<ViewPager2>(R.id.home_view_pager))
         // Keeps up to four pages on each side alive, so switching tabs does not recreate them.
-        this.getView()!!.findViewById<ViewPager2>(R.id.home_view_pager).offscreenPageLimit = 4
-        this.getView()!!.findViewById<ViewPager2>(R.id.home_view_pager)
+        requireView().findViewById<ViewPager2>(R.id.home_view_pager).offscreenPageLimit = 4
+        requireView().findViewById<ViewPager2>(R.id.home_view_pager)
             .adapter = mAdapter
     }
 
     override fun setListener() {
         super.setListener()
         // 切换页面时修改背景透明度
-        this.getView()!!.findViewById<ViewPager2>(R.id.home_view_pager)
+        requireView().findViewById<ViewPager2>(R.id.home_view_pager)
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -204,10 +204,10 @@ class HomeFragment :
                     // The first tab uses the alpha from its last scroll event. All other tabs use
                     // a fully opaque background.
                     if (position == 0) {
-                        this@HomeFragment.getView()!!.findViewById<ImageView>(R.id.iv_bkg_radius)
+                        requireView().findViewById<ImageView>(R.id.iv_bkg_radius)
                             .alpha = mAlpha
                     } else {
-                        this@HomeFragment.getView()!!.findViewById<ImageView>(R.id.iv_bkg_radius)
+                        requireView().findViewById<ImageView>(R.id.iv_bkg_radius)
                             .alpha = 1f
                     }
                 }

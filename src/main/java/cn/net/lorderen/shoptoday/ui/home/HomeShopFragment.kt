@@ -32,7 +32,7 @@ override fun bindData() {
             if(null != mGroupInfo?.class_activity){
                 val service = mGroupInfo?.class_activity
 
-                mData.add(HomeGoodsItem(service = service, itemType = 2))
+                mData.add(HomeGoodsItem(service = service, itemType = HomeGoodsAdapter.TYPE_GOODS))
             }
 
             mViewModel.postRefreshState(mAdapter.currentPage)
@@ -50,16 +50,16 @@ override fun bindData() {
     mViewModel.refreshState.observe(this, {
         when (it) {
             RefreshState.REFRESH_SUCCESS -> {
-                view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).finishRefresh()
             }
             RefreshState.REFRESH_FAILED -> {
-                view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).finishRefresh(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).finishRefresh(false)
             }
             RefreshState.LOAD_MORE_SUCCESS -> {
-                view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).finishLoadMore()
+                requireView().findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).finishLoadMore()
             }
             RefreshState.LOAD_MORE_FAILED -> {
-                view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).finishLoadMore(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).finishLoadMore(false)
             }
             else -> Unit
         }
@@ -84,11 +84,11 @@ companion object {
     const val HOME_GOODS = "HOME_GOODS"
     const val PADDINGTOP = "paddingTop"
 
-    fun newInstance(bean: CommonShowcaseGroup, int: Int): HomeShopFragment {
+    fun newInstance(bean: CommonShowcaseGroup, paddingTop: Int): HomeShopFragment {
 
         val args = Bundle()
         args.putSerializable(HOME_GOODS, bean)
-        args.putInt(PADDINGTOP, int)
+        args.putInt(PADDINGTOP, paddingTop)
         val fragment = HomeShopFragment()
         fragment.arguments = args
         return fragment
@@ -99,23 +99,23 @@ override fun onResume() {
     super.onResume()
     // Only an empty list triggers an automatic refresh, so coming back to a filled page keeps its
     // items and scroll position.
-    if (mAdapter.itemCount == 0) view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).autoRefresh()
+    if (mAdapter.itemCount == 0) requireView().findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).autoRefresh()
 }
 
 private val mViewModel: HomeShowcaseViewModel by viewModels()
 private var mData: MutableList<HomeGoodsItem> = mutableListOf()
 private val mAdapter: HomeGoodsAdapter by lazy { HomeGoodsAdapter() }
 private var mGroupInfo: CommonShowcaseGroup? = null
-private var px2dp = 0f
+private var gridWidthDp = 0f
 
 
 override fun initView() {
-    px2dp = DensityUtils.px2dp(
+    gridWidthDp = DensityUtils.px2dp(
             requireContext(),
             ScreenInfoUtil.getWidth(this.requireContext()) - DensityUtils.dp2px(this.requireContext(), 40)
                    )
 
-    val constr = view!!.findViewById<ConstraintLayout>(R.id.cons)
+    val constr = requireView().findViewById<ConstraintLayout>(R.id.cons)
     // The fallback of 200 applies only when there is no arguments bundle. A bundle without this
     // key gives 0.
     constr.setPadding(0,arguments?.getInt(PADDINGTOP)?:200,0,0)
@@ -125,7 +125,7 @@ override fun initView() {
     mGroupInfo = arguments?.getSerializable(HOME_GOODS) as CommonShowcaseGroup
     val layout = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     layout.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-    view!!.findViewById<RecyclerView>(R.id.rv_home_shop).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    requireView().findViewById<RecyclerView>(R.id.rv_home_shop).addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // With GAP_HANDLING_NONE the grid never rebalances its two columns by itself, so spans
@@ -133,12 +133,12 @@ override fun initView() {
             layout.invalidateSpanAssignments()
         }
     })
-    view!!.findViewById<RecyclerView>(R.id.rv_home_shop).layoutManager = layout
-    view!!.findViewById<RecyclerView>(R.id.rv_home_shop).adapter = mAdapter
-    view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).setOnLoadMoreListener {
+    requireView().findViewById<RecyclerView>(R.id.rv_home_shop).layoutManager = layout
+    requireView().findViewById<RecyclerView>(R.id.rv_home_shop).adapter = mAdapter
+    requireView().findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).setOnLoadMoreListener {
         loadData()
     }
-    view!!.findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).setOnRefreshListener {
+    requireView().findViewById<SmartRefreshLayout>(R.id.showcase_refresh_layout).setOnRefreshListener {
         // The adapter is emptied before loading, so the refreshed first page replaces the old
         // items instead of being appended to them.
         mAdapter.clearData()
@@ -150,12 +150,12 @@ override fun initView() {
         val item: HomeGoodsItem = adapter.data[position] as HomeGoodsItem
         // 1 为商品，2 为活动
         when (adapter.getItemViewType(position)) {
-            1 -> item.good?.target?.let {
+            HomeGoodsAdapter.TYPE_SHOWCASE -> item.good?.target?.let {
                 RouteNavigator.navigate(
                         requireContext(), it
                                          )
             }
-            2 -> item.service?.target?.let {
+            HomeGoodsAdapter.TYPE_GOODS -> item.service?.target?.let {
                 // Only activity items report a click event, while goods items just navigate.
                 reportCommonClickEvent("瀑布流活动")
                 RouteNavigator.navigate(requireContext(), it)
@@ -166,8 +166,8 @@ override fun initView() {
 
 
 private fun loadData() {
-    // The ad width is half of px2dp, one ad per column of the two-column grid.
-    AdConfig.NativeExpress.setAdWidth(px2dp.toInt() / 2)
+    // The ad width is half of gridWidthDp, one ad per column of the two-column grid.
+    AdConfig.NativeExpress.setAdWidth(gridWidthDp.toInt() / 2)
 
     // This needs initView to have set mGroupInfo first. The callback hands back an ad that is
     // taken out of the list.
