@@ -50,7 +50,7 @@ import kotlinx.coroutines.delay
  */
 class HomeRecommendFragment : BaseAppFragment(){
 
-    private  var px2dp : Float = 0f
+    private  var gridWidthDp : Float = 0f
 
     private val mAdapter  by lazy { HomeGoodsAdapter()}
 
@@ -65,7 +65,7 @@ class HomeRecommendFragment : BaseAppFragment(){
      * Set once the first countdown starts, so that later setData calls never launch a second
      * ticking coroutine.
      */
-    var single = false
+    var countdownStarted = false
 
     private lateinit var mAdNativeExpressHelper: AdNativeExpressHelper;
 
@@ -137,8 +137,8 @@ class HomeRecommendFragment : BaseAppFragment(){
      */
     private fun secondKillTimeDown(seconds: Int) {
         var time = seconds
-        if (!single && time > 0) {
-            single = true
+        if (!countdownStarted && time > 0) {
+            countdownStarted = true
             lifecycleScope.launchWhenCreated {
                 // The first tick comes after one second. The value is decremented before it is
                 // shown, so seconds = 3 displays 2, 1, 0 one second apart, then stops.
@@ -264,7 +264,7 @@ class HomeRecommendFragment : BaseAppFragment(){
         // Width available to the grid in dp. For example, a 1080 px screen at density 3 gives 1080
         // − 120 = 960 px, which is 320 dp.
         val diff = ScreenInfoUtil.getWidth(requireContext()) - DensityUtils.dp2px(requireContext(),40)
-        px2dp = DensityUtils.px2dp(requireContext(),diff)
+        gridWidthDp = DensityUtils.px2dp(requireContext(),diff)
         mAdNativeExpressHelper = AdNativeExpressHelper(requireActivity())
 
         // setData runs before mHomeGroup is assigned. It uses only the page info, so the order
@@ -352,17 +352,17 @@ class HomeRecommendFragment : BaseAppFragment(){
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val bean =  adapter.data[position] as HomeGoodsItem
-            // Type 2 matches the class activity entry inserted in bindData. Type 1 entries open
-            // the good's target.
+            // TYPE_GOODS matches the class activity entry inserted in bindData. TYPE_SHOWCASE
+            // entries open the good's target.
             when ( adapter.getItemViewType(position)) {
-                1 ->{
+                HomeGoodsAdapter.TYPE_SHOWCASE ->{
                     bean.good?.target?.let { RouteNavigator.navigate(requireContext(),it) }
                 }
-                2 ->{
+                HomeGoodsAdapter.TYPE_GOODS ->{
                     bean.service?.let {
-                        it.target?.let { mTarget ->
+                        it.target?.let { target ->
                             reportCommonClickEvent("瀑布流活动展示")
-                            RouteNavigator.navigate(requireContext(), mTarget)
+                            RouteNavigator.navigate(requireContext(), target)
                         }
                     }
                 }
@@ -394,7 +394,7 @@ class HomeRecommendFragment : BaseAppFragment(){
             // Page 1 replaces the whole list. Any other page is appended.
             if (mAdapter.currentPage == 1){
                 if (mHomeGroup?.class_activity != null){
-                    var bean = HomeGoodsItem(service = mHomeGroup?.class_activity, itemType = 2)
+                    var bean = HomeGoodsItem(service = mHomeGroup?.class_activity, itemType = HomeGoodsAdapter.TYPE_GOODS)
                     // Inserts into the list received from LiveData itself, at index 1. This
                     // assumes the list already holds at least one item.
                     it.add(1,bean)

@@ -24,7 +24,7 @@ class HomeShowcaseViewModel : BaseViewModel() {
             type: Int,
             supplier_name: String,
             page: Int,
-            mAdNativeExpressHelper: AdNativeExpressHelper,
+            adHelper: AdNativeExpressHelper,
             closeAd: (ad: NebulaeNativeAd?) -> Unit
     ) {
         // Goods are fetched first, then ads are requested, so the list is posted only after both
@@ -33,24 +33,24 @@ class HomeShowcaseViewModel : BaseViewModel() {
             val result = GoodsRepository.fetchGoodsByPage(type, supplier_name, page)
             // Suspends until NativeAdCallback resumes the continuation; if it never does, neither
             // goods nor an error state is posted.
-            val adList = requestHomeGoods(mAdNativeExpressHelper) { closeAd.invoke(it) }
+            val adList = loadGoodsAds(adHelper) { closeAd.invoke(it) }
             // A failed or empty page is reported as a refresh error for that page, and any loaded
             // ads are dropped.
             if (result is APIResult.Success && result.data.goods.isNotEmpty()) {
-                val temp = arrayListOf<HomeGoodsItem>()
+                val items = arrayListOf<HomeGoodsItem>()
                 var count: Int = 0
                 result.data.goods.forEach {
-                    temp.add(HomeGoodsItem(good = it, itemType = TYPE_SHOWCASE))
+                    items.add(HomeGoodsItem(good = it, itemType = TYPE_SHOWCASE))
                 }
                 //每隔10个商品插入一条广告
                 adList?.forEach {
                     val item = HomeGoodsItem(ad = it, itemType = TYPE_AD)
                     // Each insert counts earlier ads, so 3 ads over 25 goods land at 0, 10 and 20,
                     // with 9 goods between neighbouring ads; an ad past a short list's end goes last.
-                    temp.add((count * 10).coerceAtMost(temp.size), item)
+                    items.add((count * 10).coerceAtMost(items.size), item)
                     count++
                 }
-                goodsLiveData.postValue(temp)
+                goodsLiveData.postValue(items)
             } else {
                 _refreshState.postValue(RefreshState.refreshError(page))
             }
@@ -61,8 +61,8 @@ class HomeShowcaseViewModel : BaseViewModel() {
      * suspendCoroutine yields whatever list the callback resumes with; null means no ads are
      * inserted.
      */
-    private suspend fun requestHomeGoods(helper: AdNativeExpressHelper, closeAd: (ad: NebulaeNativeAd?) -> Unit) = suspendCoroutine<List<NebulaeNativeAd>?> { conti ->
-        helper.loadAd(SatelLinkResolver.resolve(SatelLinkPositions.HOME_GOODS), NativeAdCallback(conti, closeAd))
+    private suspend fun loadGoodsAds(helper: AdNativeExpressHelper, closeAd: (ad: NebulaeNativeAd?) -> Unit) = suspendCoroutine<List<NebulaeNativeAd>?> { continuation ->
+        helper.loadAd(SatelLinkResolver.resolve(SatelLinkPositions.HOME_GOODS), NativeAdCallback(continuation, closeAd))
     }
 
     fun postRefreshState(page: Int) {

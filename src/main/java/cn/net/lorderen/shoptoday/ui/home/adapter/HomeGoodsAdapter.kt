@@ -19,7 +19,6 @@ import cn.net.lorderen.shoptoday.widget.SquareImageView
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.blankj.utilcode.util.ScreenUtils
-import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * Each item type maps to its own layout, and the view model builds items with TYPE_SHOWCASE or
@@ -84,8 +83,6 @@ class HomeGoodsAdapter : BaseMultiAdapter<HomeGoodsItem, BaseViewHolder>() {
     }
 
     private fun View.bindRecommendGood(good: RecommendGood) {
-        val option = DrawableCrossFadeFactory.Builder()
-                .setCrossFadeEnabled(true).build()
         findViewById<SquareImageView>(R.id.iv_image).loadImage(good.pic_url, 0, 0, true)
         findViewById<TextView>(R.id.tv_title).text = good.title
         // Every optional field sets visibility in both branches because recycled views keep their
