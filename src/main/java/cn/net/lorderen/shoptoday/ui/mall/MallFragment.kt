@@ -62,7 +62,7 @@ class MallFragment : BaseAppFragment() {
 
   var isShow = false
 
-  var adSingle = true
+  var pageResumed = true
 
   private val mAdapter by lazy {
     CommonPagerAdapter2(childFragmentManager, lifecycle)
@@ -113,9 +113,7 @@ class MallFragment : BaseAppFragment() {
 
   private fun showInter() {
 
-    // "== true" treats a null result as not shown, so the popup is only skipped on an explicit
-    // true.
-    if (SessionFlags.isInterShown() == true) return
+    if (SessionFlags.isInterShown()) return
     PopupAdManager.show(
       requireActivity(),
       SatelLinkResolver.resolve(SatelLinkPositions.MALL_DIALOG),
@@ -249,7 +247,7 @@ class MallFragment : BaseAppFragment() {
       // Ties the banner's auto-scroll to this fragment's lifecycle.
       setLifecycleRegistry(lifecycle)
       setOnPageClickListener { clickView, position ->
-        val item = data[position] as CommonService
+        val item = data[position]
         activity?.let {
           RouteNavigator.navigate(it, item.target)
           reportCommonClickEvent("省钱教程")
@@ -265,7 +263,7 @@ class MallFragment : BaseAppFragment() {
       setAdapter(MallCenterBannerAdapter())
       setLifecycleRegistry(lifecycle)
       setOnPageClickListener { clickView, position ->
-        val item = data[position] as CommonService
+        val item = data[position]
         activity?.let {
           RouteNavigator.navigate(it, item.target)
           reportCommonClickEvent(item.title)
@@ -307,15 +305,15 @@ class MallFragment : BaseAppFragment() {
 
   override fun onPause() {
     super.onPause()
-    // adSingle is true only between onResume and onPause.
-    adSingle = false
+    // pageResumed is true only between onResume and onPause.
+    pageResumed = false
   }
 
   override fun onResume() {
     super.onResume()
 
 
-    adSingle = true
+    pageResumed = true
     // While isShow is false, every resume runs the resume helper and attempts the popup ad.
     if (!isShow) {
       requireActivity().let {

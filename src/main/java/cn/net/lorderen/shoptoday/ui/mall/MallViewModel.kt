@@ -40,10 +40,10 @@ class MallViewModel : BaseViewModel() {
     }
 
 
-    fun getMallRecommendByPage(supplier_name: String, page: Int, mAdNativeExpressHelper: AdNativeExpressHelper, closeAd: (ad: NebulaeNativeAd?) -> Unit) = launch("getGoodsByPage$supplier_name") {
+    fun getMallRecommendByPage(supplier_name: String, page: Int, adHelper: AdNativeExpressHelper, closeAd: (ad: NebulaeNativeAd?) -> Unit) = launch("getGoodsByPage$supplier_name") {
                 val goodsBean = GoodsRepository.getRecommendByPage(supplier_name, page)
                 // Ads load after the goods request returns, even when that request failed.
-                val adList = loadNativeAds(mAdNativeExpressHelper) { closeAd(it) }
+                val adList = loadNativeAds(adHelper) { closeAd(it) }
                 // An empty goods page counts as a failure for that page number.
                 if (goodsBean is APIResult.Success && goodsBean.data.goods.size > 0) {
                     val dataList = arrayListOf<HomeGoodsItem>()
@@ -67,8 +67,8 @@ class MallViewModel : BaseViewModel() {
         expressHelper.loadAd(SatelLinkResolver.resolve(SatelLinkPositions.MALL_GOODS), NativeAdCallback(it, disLikeCloseAdBlock))
     }
 
-    fun postRefreshState(status: Int) {
-        _refreshState.postValue(RefreshState.refreshFinish(status))
+    fun postRefreshState(page: Int) {
+        _refreshState.postValue(RefreshState.refreshFinish(page))
     }
 
 
