@@ -76,9 +76,9 @@ class MineFragment : BaseAppFragment() {
     private var mAdNativeExpressHelper: AdNativeExpressHelper? = null
     private val mBannerAdHelper = BannerAdHelper()
 
-    private var px2dp = 0f
+    private var screenHeightDp = 0f
 
-    private var adSingle: Boolean = true
+    private var pageResumed: Boolean = true
     override fun getLayoutId(): Int {
         return R.layout.fragment_mine
     }
@@ -91,8 +91,7 @@ class MineFragment : BaseAppFragment() {
      * 初始化广告
      */
     private fun showAd() {
-        val helper = mBannerAdHelper
-        helper.loadBanner(requireActivity(), requireView().findViewById(R.id.fl_banner), object : AdCallback {
+        mBannerAdHelper.loadBanner(requireActivity(), requireView().findViewById(R.id.fl_banner), object : AdCallback {
 
             override fun onClose() {
 
@@ -110,8 +109,7 @@ class MineFragment : BaseAppFragment() {
      */
     private var isShow = false
     private fun showInter() {
-        // Only an explicit true from SessionFlags skips the popup. Any other result lets it show.
-        if (SessionFlags.isInterShown() == true) {
+        if (SessionFlags.isInterShown()) {
             return
         }
         PopupAdManager.show(requireActivity(), SatelLinkResolver.resolve(SatelLinkPositions.MINE_DIALOG),object :
@@ -175,11 +173,11 @@ class MineFragment : BaseAppFragment() {
         initUserPanelClick()
         switchAccountState()
         // 屏幕高度减去 30dp 后换算成 dp
-        px2dp =
-            DensityUtils.px2dp(requireContext(), ScreenInfoUtil.getHeight(requireContext())- DensityUtils.dp2px(requireContext(), 30)).toFloat()
+        screenHeightDp =
+            DensityUtils.px2dp(requireContext(), ScreenInfoUtil.getHeight(requireContext())- DensityUtils.dp2px(requireContext(), 30))
         // The screen height goes to the ad config as whole dp, with the fraction truncated. For
         // example, at density 3.0 a 2400px screen gives (2400 - 90) / 3 = 770dp.
-        AdConfig.NativeExpress.setScreenHeightDp(px2dp.toInt())
+        AdConfig.NativeExpress.setScreenHeightDp(screenHeightDp.toInt())
         mAdNativeExpressHelper = AdNativeExpressHelper(requireActivity())
         mMineViewModel.adHelper = mAdNativeExpressHelper
         mMineViewModel.closeAd = { ad -> activity?.runOnUiThread { mShowcaseAdapter.removeAd(ad) } }
@@ -187,13 +185,12 @@ class MineFragment : BaseAppFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val bannerAdHelper = mBannerAdHelper
-        bannerAdHelper.destroy()
+        mBannerAdHelper.destroy()
     }
 
     override fun onPause() {
         super.onPause()
-        adSingle = false
+        pageResumed = false
     }
 
     override fun onResume() {
@@ -454,9 +451,9 @@ class MineFragment : BaseAppFragment() {
         // The balance is parsed back from the text shown in tv_money, so it is only as current as
         // the last wallet update. If that text is not a number, toFloat throws a
         // NumberFormatException. The value is stored as a boxed Float under the key
-        // "EXTRA_WALLET_BALANCE".
+        // EXTRA_WALLET_BALANCE.
         bundle.putSerializable(
-            "EXTRA_WALLET_BALANCE",
+            WithdrawalActivity.EXTRA_WALLET_BALANCE,
             requireView().findViewById<TextView>(R.id.tv_money).text.toString().toFloat()
         )
 

@@ -128,9 +128,8 @@ class WebViewActivity : BaseAppActivity() {
             pageHelper.reload()
         }
         LiveEventBus.get(ShowInterstitialAdEvent::class.java).observe(this) {
-            // The interstitial is shown for this page's events when ad-free status is anything but
-            // true, so null counts as not ad-free.
-            if (it.pageTag == pageHelper.pageTag && SessionFlags.isAdFree() != true) {
+            // The interstitial is shown for this page's events unless the user is ad-free.
+            if (it.pageTag == pageHelper.pageTag && !SessionFlags.isAdFree()) {
                 PopupAdManager.show(this, InterstitialAdCallback(this))
             }
         }
