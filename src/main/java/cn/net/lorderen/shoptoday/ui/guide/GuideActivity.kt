@@ -20,7 +20,7 @@ class GuideActivity : BaseAppActivity() {
     /**
      * Holder for one guide page; views are looked up once per holder, on first use.
      */
-    inner class GuideViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class GuideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val imageView: ImageView by lazy {
             itemView.findViewById(R.id.iv_page_image)
