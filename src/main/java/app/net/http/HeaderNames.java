@@ -110,10 +110,4 @@ public final class HeaderNames {
     // 推送消息token
     @NotNull
     public final static String HEADER_PUSH_TOKEN = "X-Buding-Push-Token";
-
-    public static final HeaderNames INSTANCE;
-
-    static {
-        INSTANCE = new HeaderNames();
-    }
 }
