@@ -78,7 +78,7 @@ class MineFragment : BaseAppFragment() {
 
     private var screenHeightDp = 0f
 
-    private var pageResumed: Boolean = true
+    private var adSingle: Boolean = true
     override fun getLayoutId(): Int {
         return R.layout.fragment_mine
     }
@@ -190,7 +190,7 @@ class MineFragment : BaseAppFragment() {
 
     override fun onPause() {
         super.onPause()
-        pageResumed = false
+        adSingle = false
     }
 
     override fun onResume() {
