@@ -51,8 +51,9 @@ public final class EncryptedResponseConverter<T> implements Converter<ResponseBo
             byte[] keyBytes = secretKey.getBytes(StandardCharsets.UTF_8);
             byte[] ivBytes = cipherIv.getBytes(StandardCharsets.UTF_8);
             byte[] jsonBytes = EncodeUtils.base64Decode(EncryptUtils.decryptBase64AES(sourceBytes, keyBytes, cipherTransform, ivBytes));
-            AppLog.INSTANCE.log("okhttp", new String(jsonBytes, StandardCharsets.UTF_8));
-            return adapter.fromJson(new String(jsonBytes, StandardCharsets.UTF_8));
+            String json = new String(jsonBytes, StandardCharsets.UTF_8);
+            AppLog.INSTANCE.log("okhttp", json);
+            return adapter.fromJson(json);
         } catch (Exception e) {
             throw new IOException(e.getMessage(), e);
         } finally {
